@@ -1,0 +1,54 @@
+package app.assets;
+
+import game.core.Layout;
+
+/**
+ * 声音系统。
+ */
+public final class SoundBank{
+	public static float volume=(float)1.0f;
+	public static com.badlogic.gdx.b.a_2[] clips;
+	public static String[] names;
+	public static String extension=".ogg";
+	public static void pauseAll()
+	{
+		// clips stays null until load has run with at least one name, so these loops throw before
+		// that.
+		for(int i=0;i<clips.length;i++)clips[i].d();
+	}
+	public static void resumeAll()
+	{
+		for(int i=0;i<clips.length;i++)clips[i].b();
+	}
+	public static void resetVolume()
+	{
+		volume=1.0f;
+		for(int i=0;i<clips.length;i++)clips[i].e();
+	}
+	/**
+	 * 声音开启时播放指定的音乐。
+	 * @param index
+	 */
+	public static void play(int index)
+	{
+		if(Layout.soundOn)clips[index].a();
+	}
+	/**
+	 * 载入音乐，repeat指定各曲是否循环。
+	 * @param names
+	 * @param repeat
+	 */
+	public static void load(String[] names,boolean[] repeat)
+	{
+		// An empty list leaves the earlier clips and names in place.
+		if(names.length==0)return;
+		SoundBank.names=names;
+		clips=new com.badlogic.gdx.b.a_2[names.length];
+		for(int i=0;i<clips.length;i++)
+		{
+			clips[i]=com.badlogic.gdx.g.c.b(AssetResolver.resolve(SoundBank.names[i]));
+			// repeat must be at least as long as names, one flag for each clip.
+			clips[i].a(repeat[i]);
+		}		
+	}
+}

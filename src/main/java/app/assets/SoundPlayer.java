@@ -1,0 +1,78 @@
+package app.assets;
+
+import game.core.Layout;
+
+/**
+ * 声音系统。
+ */
+public final class SoundPlayer{
+	public static float volume=(float)1.0f;
+	public static com.badlogic.gdx.b.b_2[] clips;
+	public static String[] names;
+	public static long[] spacings;public static long[] cooldowns;public static long[][] playHistory;private static long[] lastPlayTime;
+	/**
+	 * 扩展名。
+	 */
+	public static String extension=".ogg";
+	public static void resetVolume()
+	{
+		volume=1.0f;
+		for(int i=0;i<clips.length;i++)clips[i].a(i);
+	}
+	/**
+	 * 播放音效。
+	 * @param index
+	 */
+	public static void play(int index)
+	{
+		if(!Layout.soundOn)return;
+		// A clip that failed to load is left null and simply stays silent.
+		if(clips[index]==null)return;
+		// Nothing plays until the cooldown for this index has passed since its last play.
+		if(System.currentTimeMillis()-lastPlayTime[index]>cooldowns[index]){
+			if(playHistory[index]!=null){
+				// Only history entries below zero can win, so which stays 0 and v stays 0 unless
+				// such an entry exists.
+				long v=0;int which=0;
+				for(int i=0;i<playHistory[index].length;i++){
+					if(playHistory[index][i]<v){
+						v=playHistory[index][i];
+						which=i;
+					}
+				}
+				if(v+spacings[index]<System.currentTimeMillis()){
+					clips[index].a(volume);
+					playHistory[index][which]=System.currentTimeMillis();
+					lastPlayTime[index]=System.currentTimeMillis();
+				}
+			}else{
+				clips[index].a(volume);
+				lastPlayTime[index]=System.currentTimeMillis();
+			}
+		}
+	}
+	/**
+	 * 载入音效。
+	 * @param names
+	 */
+	public static void load(String[] names)
+	{
+		// The timing arrays are all zero after load, so cooldown, spacing and history are off
+		// until set from outside.
+		if(names.length==0)return;
+		SoundPlayer.names=names;
+		clips=new com.badlogic.gdx.b.b_2[names.length];
+		lastPlayTime=new long[names.length];
+		spacings=new long[names.length];
+		cooldowns=new long[names.length];
+		playHistory=new long[names.length][];
+		for(int i=0;i<clips.length;i++)
+		{
+			try{
+				clips[i]=com.badlogic.gdx.g.c.a(AssetResolver.resolve(names[i]));				
+			}catch(Exception ex){
+				ex.printStackTrace();
+			}
+		}
+	}
+}

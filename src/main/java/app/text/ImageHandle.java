@@ -1,0 +1,62 @@
+package app.text;
+
+import app.assets.SpriteTable;
+import app.assets.TextureCache;
+
+import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.s;
+import com.badlogic.gdx.graphics.p;
+
+public final class ImageHandle {
+	private boolean loaded = true;
+	
+	public s region;
+
+	public n texture;
+	public String path;
+	public p textureData;
+	
+	public ImageHandle(n texRegion, String path) {
+		region = texRegion;
+		texture = texRegion;
+		this.path = path;
+	}
+
+	private ImageHandle(p texture, s textureRegion, String name) {
+		this.textureData = texture;
+		this.region = textureRegion;
+		this.path = name;
+	}
+
+	public static ImageHandle load(String name) {
+		// clean up (remove leading slash) resourceName
+		if (name.startsWith("/")) {
+			name = name.substring(1, name.length());
+		}
+		p textureData = TextureCache.acquire(name);
+		int[] patchData = null;
+		// First table name that the path ends with wins; without a match the whole texture is used
+		// and a warning printed.
+		for (int i = 0; i < SpriteTable.names.length; ++i) {
+			if (name.endsWith(SpriteTable.names[i])) {
+				patchData = new int[] {SpriteTable.ids[i], SpriteTable.counts[i], };
+				break;
+			}
+		}
+		if (patchData == null) { 
+			System.err.println("Warning: No such image(" + name + ") with res descriptions.");
+		}
+		s textureRegion = (patchData == null) ? new s(textureData) : new s(textureData, 0, 0, patchData[0], patchData[1]); 
+		return new ImageHandle(textureData, textureRegion, name);
+	}
+
+	/**
+	 * Releases the cache entry at most once; later calls do nothing.
+	 */
+	public void ensureLoaded() {
+		if (loaded) {
+			TextureCache.release(path);
+			loaded = false;
+		}
+	}
+}

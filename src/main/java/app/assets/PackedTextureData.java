@@ -1,9 +1,9 @@
 package app.assets;
 
-import com.badlogic.gdx.graphics.k;
-import com.badlogic.gdx.graphics.m;
-import com.badlogic.gdx.graphics.t;
-import com.badlogic.gdx.graphics.u;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Pixmap.Format;
+import com.badlogic.gdx.graphics.TextureData;
+import com.badlogic.gdx.graphics.TextureData.TextureDataType;
 
 import java.io.EOFException;
 import java.io.InputStream;
@@ -11,29 +11,29 @@ import java.io.InputStream;
 /**
  * 打包纹理数据。
  */
-public final class PackedTextureData implements t
+public final class PackedTextureData implements TextureData
 {
-	final com.badlogic.gdx.c.a_2 source;
+	final com.badlogic.gdx.files.FileHandle source;
 	int offset=0;int length=0;
 	int width=0;int height=0;
-	m format;
+	Format format;
 	boolean useMipMaps;
-	k pixmap;
+	Pixmap pixmap;
 	boolean prepared=false;
-	public PackedTextureData(com.badlogic.gdx.c.a_2 file,int offset,int length)
+	public PackedTextureData(com.badlogic.gdx.files.FileHandle file,int offset,int length)
 	{
 		this.source=file;this.offset=offset;this.length=length;
 		this.useMipMaps=false;
 	}
-	public final boolean a(){return prepared;}
-	public final void b(){
-		if(this.prepared)throw new com.badlogic.gdx.utils.g("Already prepared");
+	public final boolean isPrepared(){return prepared;}
+	public final void prepare(){
+		if(this.prepared)throw new com.badlogic.gdx.utils.GdxRuntimeException("Already prepared");
 		if(pixmap==null)
 		{
 			// read bytes from packed texture file
 			byte[] buff=new byte[length];
 			{
-				InputStream stream=source.b();
+				InputStream stream=source.read();
 				// skip to the image data
 				int toSkip=offset;int length=this.length;
 				try
@@ -66,37 +66,37 @@ public final class PackedTextureData implements t
 					ex.printStackTrace();
 				}
 			}			
-			pixmap=new k(buff,length);
-			this.width=pixmap.a();
-			this.height=pixmap.b();
+			pixmap=new Pixmap(buff,0,length);
+			this.width=pixmap.getWidth();
+			this.height=pixmap.getHeight();
 			if(this.format==null)
 			{
-				this.format=pixmap.h();
+				this.format=pixmap.getFormat();
 			}			
 		}
 		// A prepared pixmap survives only until c() hands it out, and then prepare must be called
 		// again.
 		this.prepared=true;
 	}
-	public final k c(){
-		if(!prepared)throw new com.badlogic.gdx.utils.g("Call prepare() before calling getPixmap()");
+	public final Pixmap consumePixmap(){
+		if(!prepared)throw new com.badlogic.gdx.utils.GdxRuntimeException("Call prepare() before calling getPixmap()");
 		// c() gives up ownership of the pixmap, and a second call without prepare throws.
 		prepared=false;
-		k pixmap=this.pixmap;
+		Pixmap pixmap=this.pixmap;
 		this.pixmap=null;
 		return pixmap;
 	}
-	public final boolean d(){return true;}
-	public final int e(){return this.width;}
-	public final int f(){return this.height;}
-	public final m g(){return this.format;}
-	public final boolean h(){return this.useMipMaps;}
-	public final boolean i(){return true;}
-	public final u j(){return u.Pixmap;}
+	public final boolean disposePixmap(){return true;}
+	public final int getWidth(){return this.width;}
+	public final int getHeight(){return this.height;}
+	public final Format getFormat(){return this.format;}
+	public final boolean useMipMaps(){return this.useMipMaps;}
+	public final boolean isManaged(){return true;}
+	public final TextureDataType getType(){return TextureDataType.Pixmap;}
 	/**
 	 * 此实现不自行上传数据。
 	*/
-	public final void k(){
-		throw new com.badlogic.gdx.utils.g("This TextureData implementation does not upload data itself");
+	public final void consumeCustomData(int target){
+		throw new com.badlogic.gdx.utils.GdxRuntimeException("This TextureData implementation does not upload data itself");
 	}
 }

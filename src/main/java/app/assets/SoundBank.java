@@ -7,23 +7,23 @@ import game.core.Layout;
  */
 public final class SoundBank{
 	public static float volume=(float)1.0f;
-	public static com.badlogic.gdx.b.a_2[] clips;
+	public static com.badlogic.gdx.audio.Music[] clips;
 	public static String[] names;
 	public static String extension=".ogg";
 	public static void pauseAll()
 	{
 		// clips stays null until load has run with at least one name, so these loops throw before
 		// that.
-		for(int i=0;i<clips.length;i++)clips[i].d();
+		for(int i=0;i<clips.length;i++)clips[i].stop();
 	}
 	public static void resumeAll()
 	{
-		for(int i=0;i<clips.length;i++)clips[i].b();
+		for(int i=0;i<clips.length;i++)clips[i].pause();
 	}
 	public static void resetVolume()
 	{
 		volume=1.0f;
-		for(int i=0;i<clips.length;i++)clips[i].e();
+		for(int i=0;i<clips.length;i++)clips[i].setVolume(volume);
 	}
 	/**
 	 * 声音开启时播放指定的音乐。
@@ -31,7 +31,7 @@ public final class SoundBank{
 	 */
 	public static void play(int index)
 	{
-		if(Layout.soundOn)clips[index].a();
+		if(Layout.soundOn)clips[index].play();
 	}
 	/**
 	 * 载入音乐，repeat指定各曲是否循环。
@@ -43,12 +43,12 @@ public final class SoundBank{
 		// An empty list leaves the earlier clips and names in place.
 		if(names.length==0)return;
 		SoundBank.names=names;
-		clips=new com.badlogic.gdx.b.a_2[names.length];
+		clips=new com.badlogic.gdx.audio.Music[names.length];
 		for(int i=0;i<clips.length;i++)
 		{
-			clips[i]=com.badlogic.gdx.g.c.b(AssetResolver.resolve(SoundBank.names[i]));
+			clips[i]=com.badlogic.gdx.Gdx.audio.newMusic(AssetResolver.resolve(SoundBank.names[i]));
 			// repeat must be at least as long as names, one flag for each clip.
-			clips[i].a(repeat[i]);
+			clips[i].setLooping(repeat[i]);
 		}		
 	}
 }

@@ -7,7 +7,7 @@ import game.core.Layout;
  */
 public final class SoundPlayer{
 	public static float volume=(float)1.0f;
-	public static com.badlogic.gdx.b.b_2[] clips;
+	public static com.badlogic.gdx.audio.Sound[] clips;
 	public static String[] names;
 	public static long[] spacings;public static long[] cooldowns;public static long[][] playHistory;private static long[] lastPlayTime;
 	/**
@@ -17,7 +17,7 @@ public final class SoundPlayer{
 	public static void resetVolume()
 	{
 		volume=1.0f;
-		for(int i=0;i<clips.length;i++)clips[i].a(i);
+		for(int i=0;i<clips.length;i++)clips[i].stop(i);
 	}
 	/**
 	 * 播放音效。
@@ -41,12 +41,12 @@ public final class SoundPlayer{
 					}
 				}
 				if(v+spacings[index]<System.currentTimeMillis()){
-					clips[index].a(volume);
+					clips[index].play(volume);
 					playHistory[index][which]=System.currentTimeMillis();
 					lastPlayTime[index]=System.currentTimeMillis();
 				}
 			}else{
-				clips[index].a(volume);
+				clips[index].play(volume);
 				lastPlayTime[index]=System.currentTimeMillis();
 			}
 		}
@@ -61,7 +61,7 @@ public final class SoundPlayer{
 		// until set from outside.
 		if(names.length==0)return;
 		SoundPlayer.names=names;
-		clips=new com.badlogic.gdx.b.b_2[names.length];
+		clips=new com.badlogic.gdx.audio.Sound[names.length];
 		lastPlayTime=new long[names.length];
 		spacings=new long[names.length];
 		cooldowns=new long[names.length];
@@ -69,7 +69,7 @@ public final class SoundPlayer{
 		for(int i=0;i<clips.length;i++)
 		{
 			try{
-				clips[i]=com.badlogic.gdx.g.c.a(AssetResolver.resolve(names[i]));				
+				clips[i]=com.badlogic.gdx.Gdx.audio.newSound(AssetResolver.resolve(names[i]));				
 			}catch(Exception ex){
 				ex.printStackTrace();
 			}

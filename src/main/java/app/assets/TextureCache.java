@@ -2,8 +2,8 @@ package app.assets;
 
 import game.core.GameSettings;
 
-import com.badlogic.gdx.graphics.m;
-import com.badlogic.gdx.graphics.p;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
 
 import java.util.Vector;
 
@@ -34,16 +34,16 @@ public final class TextureCache{
 	 * 获取纹理，已载入的纹理增加引用计数。
 	 * @param path
 	 */
-	public static p acquire(String path) {
+	public static Texture acquire(String path) {
 		// 已缓存则直接返回
 		for (int k = 0; k < paths.size(); k++) {
 			if (path.equals(paths.get(k))) {
 				// 引用加一
 				refCounts.set(k, ((Integer) refCounts.get(k)).intValue() + 1);
-				return (p) textures.get(k);
+				return (Texture) textures.get(k);
 			}
 		}
-		p tex;
+		Texture tex;
 		if (TextureCache.usePacked) {
 			int w = 0;
 			int h = 0;
@@ -60,18 +60,18 @@ public final class TextureCache{
 			// loose file.
 			if (h == 0) {
 				System.err.println("No Pcaked Image as \"" + fileName + "\"! load image from " + path);
-				tex = new p(AssetResolver.resolve(path));
+				tex = new Texture(AssetResolver.resolve(path));
 			} else {
 				PackedTextureData tdata = new PackedTextureData(
 						AssetResolver.resolve(TextureCache.packFile), w + TextureCache.packIndex.offset, h);
-				tex = new p(tdata);
+				tex = new Texture(tdata);
 			}
 
 		} else {
 			if (GameSettings.useRgb565) {
-				tex = new p(AssetResolver.resolve(path), m.RGB565, false);
+				tex = new Texture(AssetResolver.resolve(path), Pixmap.Format.RGB565, false);
 			} else {
-				tex = new p(AssetResolver.resolve(path));
+				tex = new Texture(AssetResolver.resolve(path));
 			}
 		}
 		textures.add(tex);
@@ -94,12 +94,12 @@ public final class TextureCache{
 					// At a count of 1 the entry is removed from all three lists before the texture
 					// is disposed.
 					if (ref == 1) {
-						p tex = (p) textures
+						Texture tex = (Texture) textures
 								.get(i);
 						textures.removeElementAt(i);
 						paths.removeElementAt(i);
 						refCounts.removeElementAt(i);
-						tex.c();
+						tex.dispose();
 					} else if (ref > 1) {
 						refCounts.set(i, ((Integer) refCounts.get(i)).intValue() - 1);
 					}

@@ -2,23 +2,23 @@ package app.geometry;
 
 import app.assets.AssetResolver;
 import app.sprite.Player;
-import app.sprite.SpriteBounds;
+import app.sprite.HitBox;
 import app.text.ImageHandle;
 
 import game.core.GameSettings;
 import game.core.Layout;
 
-import com.badlogic.gdx.a.f;
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 import java.io.DataInputStream;
 import java.util.Random;
 
 public final class MathUtil {
-	public static f resourceLoader;
+	public static AssetManager resourceLoader;
 	public static Random random = new Random();
 	static {
-		resourceLoader = new f();
+		resourceLoader = new AssetManager();
 	}
 	
 	/**
@@ -92,7 +92,7 @@ public final class MathUtil {
 	}
 
 	public static DataInputStream openStream(String filename) {
-		return new DataInputStream(AssetResolver.resolve(filename).b());
+		return new DataInputStream(AssetResolver.resolve(filename).read());
 	}
 
 	/**
@@ -124,7 +124,7 @@ public final class MathUtil {
 	/**
 	 * A null rect reports no hit; a zero size passes the size checks.
 	 */
-	public static boolean isPointInFloatRect(float worldX, float worldY, FloatRect rect) {
+	public static boolean isPointInHitBox(float worldX, float worldY, FloatRect rect) {
 		if(rect == null) return false;
 		float spriteX = rect.x;
 		float spriteY = rect.y;
@@ -141,7 +141,7 @@ public final class MathUtil {
 		return insideX && insideY;
 	}
 	
-	public static boolean isPointInSprite(float worldX, float worldY, SpriteBounds[] rects, int spriteIndex) {
+	public static boolean isPointInSprite(float worldX, float worldY, HitBox[] rects, int spriteIndex) {
 		if (rects[spriteIndex].width <= 0.0F) return false;
 		if (rects[spriteIndex].height <= 0.0F) return false;
 		// Sprite rects are offset by half the design size before testing; edges are inclusive and
@@ -159,22 +159,22 @@ public final class MathUtil {
 		// Player.keys, regions and refCounts are parallel vectors; every branch must keep the same
 		// index in all three.
 		int find = Player.keys.indexOf(GameSettings.packDir + relPath);
-		l tmpPack = null;
+		TextureAtlas tmpPack = null;
 		String key = null;
 		if (find != -1) {
-			tmpPack = (l)Player.regions.elementAt(find);
+			tmpPack = (TextureAtlas)Player.regions.elementAt(find);
 			key = (String)Player.keys.elementAt(find);
 			// A hit reuses the loaded pack and bumps its count instead of loading the file again.
 			int n = ((Integer)Player.refCounts.elementAt(find)).intValue();
 			Player.refCounts.setElementAt(new Integer(n + 1), find);
 		} else {
-			tmpPack = new l(com.badlogic.gdx.g.e.b(GameSettings.packDir + relPath));
+			tmpPack = new TextureAtlas(com.badlogic.gdx.Gdx.files.internal(GameSettings.packDir + relPath));
 			key = GameSettings.packDir + relPath;
 			Player.keys.addElement(GameSettings.packDir + relPath);
 			Player.regions.addElement(tmpPack);
 			Player.refCounts.addElement(new Integer(1));
 		}
-		return new ImageHandle(tmpPack.a(name), key);
+		return new ImageHandle(tmpPack.findRegion(name), key);
 	}
 
 	public static void loadPendingTextures() {
@@ -182,8 +182,8 @@ public final class MathUtil {
 		// together.
 		for (int i = 0; i < Player.pendingRegions.size(); i++) {
 			ImageHandle pending = (ImageHandle)Player.pendingRegions.get(i);
-			l tmpPack = (l)resourceLoader.a(pending.path, l.class);
-			pending.texture = tmpPack.a((String)Player.pendingRefs.get(i));
+			TextureAtlas tmpPack = resourceLoader.get(pending.path, TextureAtlas.class);
+			pending.texture = tmpPack.findRegion((String)Player.pendingRefs.get(i));
 			pending.region = pending.texture;
 			int find = Player.keys.indexOf(pending.path);
 			int n;
@@ -206,7 +206,7 @@ public final class MathUtil {
 		for (int i = 0; i < Player.pendingKeys.size(); i++) {
 			Player g = (Player)Player.pendingKeys.get(i);
 			// The region is looked up from resourceLoader before g.load uses it.
-			g.region = (l)resourceLoader.a(g.regionKey, l.class);
+			g.region = resourceLoader.get(g.regionKey, TextureAtlas.class);
 			int find = Player.keys.indexOf(g.regionKey);
 			int n;
 			if (find != -1) {

@@ -5,18 +5,25 @@ import app.text.BitmapLabel;
 import game.core.Actor;
 import game.core.ResourceManager;
 
+import com.game.battle.AchievementBadge;
+import com.game.battle.Particles;
+import com.game.sprite.DamageText;
+import com.game.sprite.Monster;
+import com.game.sprite.Projectile;
+import com.game.weapon.Bullet;
+
 import java.util.ArrayList;
 
 // Base screen with empty input and lifecycle hooks
 public class GameScene extends Actor{
 	public int selectedIndex;
 	public ResourceManager game;
-	public ArrayList entities = new ArrayList();
-	public ArrayList bullets = new ArrayList();
-	public ArrayList enemies = new ArrayList();
-	public ArrayList effects = new ArrayList();
-	public ArrayList pickups = new ArrayList();
-	public ArrayList particles = new ArrayList();
+	public ArrayList<Bullet> entities = new ArrayList<Bullet>();
+	public ArrayList<Monster> bullets = new ArrayList<Monster>();
+	public ArrayList<Projectile> enemies = new ArrayList<Projectile>();
+	public ArrayList<DamageText> effects = new ArrayList<DamageText>();
+	public ArrayList<Particles> pickups = new ArrayList<Particles>();
+	public ArrayList<AchievementBadge> particles = new ArrayList<AchievementBadge>();
 	
 	/**
 	 * Lists start empty and are never filled here; subclasses own their contents and the shared

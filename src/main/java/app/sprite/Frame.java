@@ -176,12 +176,12 @@ public final class Frame {
 
                     float x2 = (float) (Math.cos(k) * p) - (part.width) / 2;
                     float y2 = (float) (Math.sin(k) * p) - (part.height) / 2;
-                    spriteBatch.drawRegion(part.sprite, x + x2, y2 + y,
+                    spriteBatch.draw(part.sprite, x + x2, y2 + y,
                             part.width / 2, part.height / 2, (part.width),
                             (part.height), sx * scaleXs[i], sy * scaleYs[i],
                             -(-frameAngle + rotation + angles[i]));
                 } else {
-                    spriteBatch.drawRegion(part.sprite, x + xs[i], y + ys[i],
+                    spriteBatch.draw(part.sprite, x + xs[i], y + ys[i],
                             part.width / 2, part.height / 2, (part.width),
                             (part.height), sx * scaleXs[i], sy * scaleYs[i],
                             -(rotation + frameAngle + angles[i]));
@@ -204,55 +204,55 @@ public final class Frame {
                                 / 2;
                         float y2 = (float) (Math.sin(k) * p) - (part.height)
                                 / 2;
-                        spriteBatch.drawRegion(part.sprite, x + x2, y2 + y,
+                        spriteBatch.draw(part.sprite, x + x2, y2 + y,
                                 part.width / 2, part.height / 2, (part.width),
                                 (part.height), sx, sy, -(-frameAngle + rotation + angles[i]));
                     } else {
                         // The y offset keeps the part's bottom edge fixed when sy differs from 1.
-                        spriteBatch.drawRegion(part.sprite, x + xs[i] * (sx),
+                        spriteBatch.draw(part.sprite, x + xs[i] * (sx),
                                 y - (part.height) + (part.height) * (sy)
                                         + ys[i] * (sy), 0, 0, (part.width),
                                 (part.height), sx, sy, rotation);
                     }
                     break;
                 case 1:
-                    spriteBatch.drawRegion(part.sprite, x + xs[i] * (sx),
+                    spriteBatch.draw(part.sprite, x + xs[i] * (sx),
                             y + ys[i] * (sy) - (part.height) * 2
                                     + (part.height) * (sy), 0, 0, (part.width),
                             (part.height), -sx, sy, rotation + 180);
                     break;
                 case 2:
-                    spriteBatch.drawRegion(part.sprite, x + xs[i] * (sx)
+                    spriteBatch.draw(part.sprite, x + xs[i] * (sx)
                             + (part.width) * sx, y + ys[i] * (sy)
                             - (part.height) + (part.height) * (sy), 0, 0,
                             (part.width), (part.height), -sx, sy, rotation);
                     break;
                 case 3:
-                    spriteBatch.drawRegion(part.sprite, x + xs[i] * (sx)
+                    spriteBatch.draw(part.sprite, x + xs[i] * (sx)
                             + (part.width) * sx, y + ys[i] * (sy)
                             - (part.height) * 2 + (part.height) * (sy), 0, 0,
                             (part.width), (part.height), sx, sy, rotation + 180);
                     break;
                 case 4:
-                    spriteBatch.drawRegion(part.sprite, x + xs[i] * (sx)
+                    spriteBatch.draw(part.sprite, x + xs[i] * (sx)
                             + (part.height) * sx, y + ys[i] * (sy)
                             - (part.height) * 2 + (part.height) * (sy), 0, 0,
                             part.width, part.height, -sx, sy, rotation + 90);
                     break;
                 case 5:
-                    spriteBatch.drawRegion(part.sprite, x + xs[i] * (sx),
+                    spriteBatch.draw(part.sprite, x + xs[i] * (sx),
                             y + ys[i] * (sy) - (part.height) * 2
                                     + (part.height) * (sy), 0, 0, (part.width),
                             (part.height), sx, sy, rotation + 270);
                     break;
                 case 6:
-                    spriteBatch.drawRegion(part.sprite, x + xs[i] * (sx)
+                    spriteBatch.draw(part.sprite, x + xs[i] * (sx)
                             + (part.height) * sx, y + ys[i] * (sy)
                             + (part.width) * (sy) - (part.height), 0, 0,
                             (part.width), (part.height), sx, sy, rotation + 90);
                     break;
                 case 7:
-                    spriteBatch.drawRegion(part.sprite, x + xs[i] * (sx),
+                    spriteBatch.draw(part.sprite, x + xs[i] * (sx),
                             y + ys[i] * (sy) + (part.width) * (sy)
                                     - (part.height), 0, 0, (part.width),
                             (part.height), -sx, sy, rotation + 270);

@@ -1,6 +1,6 @@
 package app.sprite;
 
-import com.badlogic.gdx.graphics.g2d.s;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 public final class Part {
 
@@ -23,7 +23,7 @@ public final class Part {
 
     public final static int ACTION_TRIGGER=10;
 
-	public s sprite;
+	public TextureRegion sprite;
 	public int kind;
 	/**
 	 * -1 marks a part whose kind carries no region id.

@@ -5,7 +5,7 @@ import game.core.GameSettings;
 import app.geometry.MathUtil;
 import app.text.BitmapLabel;
 
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 import java.util.Vector;
 
@@ -35,7 +35,7 @@ public final class Player {
 	public String  name;
     private AnimationListener listener;
     private float angle;
-	public l    region;
+	public TextureAtlas region;
 	public String regionKey;
 	public int    actionIndex,frameIndex;
 	public int    tick;
@@ -63,12 +63,12 @@ public final class Player {
 		int index=keys.indexOf(GameSettings.packDir+atlasName);
   
 		if(index!=-1){
-			region=(l)regions.elementAt(index);
+			region=(TextureAtlas)regions.elementAt(index);
 			regionKey=(String)keys.elementAt(index);
 			final int refs=((Integer)refCounts.elementAt(index)).intValue();
 			refCounts.setElementAt(new Integer(refs+1), index);
 		}else{ 
-			final l atlas = new l(com.badlogic.gdx.g.e.b(GameSettings.packDir+atlasName));
+			final TextureAtlas atlas = new TextureAtlas(com.badlogic.gdx.Gdx.files.internal(GameSettings.packDir+atlasName));
 
 			region=atlas;
 			regionKey=GameSettings.packDir+atlasName;
@@ -268,10 +268,10 @@ public final class Player {
 			if(((Integer)refCounts.elementAt(texIndex)).intValue()<=1){
 				keys.removeElementAt(texIndex);
 				regions.removeElementAt(texIndex);
-				while(MathUtil.resourceLoader.b(regionKey)){
-					MathUtil.resourceLoader.a(regionKey);
+				while(MathUtil.resourceLoader.isLoaded(regionKey)){
+					MathUtil.resourceLoader.unload(regionKey);
 				}
-				region.c();
+				region.dispose();
 				region=null;
 				refCounts.removeElementAt(texIndex);
 			}else{

@@ -4,9 +4,9 @@ import app.assets.AssetResolver;
 import app.text.ImageHandle;
 import game.core.GameSettings;
 
-import com.badlogic.gdx.graphics.g2d.l;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.graphics.g2d.s;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -23,7 +23,7 @@ public final class SpritePack {
 	private static Vector cachedTextures = new Vector();
 	private static Vector refCounts = new Vector();
 	
-	private l atlas; 
+	private TextureAtlas atlas; 
 	
 	public Part[]     sprites;
 	public Frame[]    frames;
@@ -39,14 +39,14 @@ public final class SpritePack {
     public String path;
     public boolean extended;
 
-    public SpritePack(final String path, final boolean useAtlas, final l atlas){
+    public SpritePack(final String path, final boolean useAtlas, final TextureAtlas atlas){
         instances=new Player[capacity];
         this.path=path;
         this.useAtlas=useAtlas;
         this.atlas=atlas;
         extended = false;
         try {
-            final InputStream resourceAsStream = AssetResolver.resolve(path).b();
+            final InputStream resourceAsStream = AssetResolver.resolve(path).read();
             readPack(new DataInputStream(resourceAsStream));
         } catch (final Exception e1) {
             e1.printStackTrace();
@@ -76,7 +76,7 @@ public final class SpritePack {
 				if(useAtlas){
 					// Region name is the path up to the first dot, e.g. "hero.png" gives "hero"; a
 					// path with no dot makes substring throw.
-					final n textureRegion = atlas.a(path.substring(0,path.indexOf(".")));
+					final AtlasRegion textureRegion = atlas.findRegion(path.substring(0,path.indexOf(".")));
 					texture=new ImageHandle(textureRegion, this.path);
 				}else{
 					texture=ImageHandle.load(path);
@@ -85,7 +85,7 @@ public final class SpritePack {
 					refCounts.add(new Integer(1));
 				}
 
-			} catch (final IOException e) {
+			} catch (final Exception e) {
 				e.printStackTrace();
 			}
 
@@ -213,9 +213,9 @@ public final class SpritePack {
 				// Built for every kind using texture/x/y/width/height, so kinds that never set
 				// texture use texture 0 and origin 0,0.
 				if(useAtlas){
-					sprites[i].sprite=new s(textures[sprites[i].texture].region,sprites[i].x, sprites[i].y, sprites[i].width, sprites[i].height);
+					sprites[i].sprite=new TextureRegion(textures[sprites[i].texture].region,sprites[i].x, sprites[i].y, sprites[i].width, sprites[i].height);
 				}else{
-					sprites[i].sprite=new s(textures[sprites[i].texture].textureData,sprites[i].x, sprites[i].y, sprites[i].width, sprites[i].height);
+					sprites[i].sprite=new TextureRegion(textures[sprites[i].texture].textureData,sprites[i].x, sprites[i].y, sprites[i].width, sprites[i].height);
 				}
 
 			}

@@ -2,28 +2,28 @@ package app.stage;
 
 import app.text.BitmapLabel;
 
-import com.badlogic.gdx.e.a.g;
-import com.badlogic.gdx.graphics.j;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 
 /**
  * 游戏舞台。
  * 
  *
  */
-public class GameStage extends g
+public class GameStage extends Stage
 {
 	public static GameStage instance;
 	public GameStage(float width,float height,BitmapLabel batch){
-		super(width,height,batch);
+		super(new com.badlogic.gdx.utils.viewport.StretchViewport(width,height),batch);
 		// The batch is pointed at this stage's own camera before the instance becomes visible
 		// through the static field.
-		batch.setTransform((j)a_());
+		batch.setTransform(getCamera());
 		instance=this;
 	}
 	public final BitmapLabel getBatch(){
-		return (BitmapLabel)d();
+		return (BitmapLabel)super.getBatch();
 	}
-	public final j getCamera(){
-		return (j)a_();
+	public final OrthographicCamera getCamera(){
+		return (OrthographicCamera)super.getCamera();
 	}
 }

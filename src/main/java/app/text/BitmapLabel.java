@@ -5,17 +5,17 @@ import app.assets.AssetResolver;
 import game.core.GameSettings;
 import game.core.Layout;
 
-import com.badlogic.gdx.g;
-import com.badlogic.gdx.graphics.g2d.i;
-import com.badlogic.gdx.graphics.g2d.s;
-import com.badlogic.gdx.graphics.j;
-import com.badlogic.gdx.graphics.p;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Texture;
 
-public final class BitmapLabel extends i {
+public final class BitmapLabel extends SpriteBatch {
 
-	public static com.badlogic.gdx.graphics.g2d.a_2 normalFont;
-	public static com.badlogic.gdx.graphics.g2d.a_2 italicFont;
-	public static com.badlogic.gdx.graphics.g2d.a_2 boldFont;
+	public static com.badlogic.gdx.graphics.g2d.BitmapFont normalFont;
+	public static com.badlogic.gdx.graphics.g2d.BitmapFont italicFont;
+	public static com.badlogic.gdx.graphics.g2d.BitmapFont boldFont;
 
 	private static String fontName = "font";
 	private static String boldFontName = "font_bold";
@@ -27,7 +27,7 @@ public final class BitmapLabel extends i {
 	private int clipY;
 	private int clipWidth;
 	private int clipHeight;
-	private j transform;
+	private OrthographicCamera transform;
 	private int offsetX;
 	private int offsetY;
 	public int textX;
@@ -41,7 +41,7 @@ public final class BitmapLabel extends i {
 	private float colorA;
 	private int savedClipX;
 	private int savedClipY;
-	private s tempRegion = new s();
+	private TextureRegion tempRegion = new TextureRegion();
 	public float scaleX = 1.0F;
 	public float scaleY = 1.0F;
 	private float fontScaleX = 1.0F;
@@ -54,28 +54,28 @@ public final class BitmapLabel extends i {
 		super();
 		
 		// A missing base font only sets a flag and warns; the constructor still completes.
-		if (!AssetResolver.resolve(GameSettings.fontDir+fontName+".fnt").c()) {
+		if (!AssetResolver.resolve(GameSettings.fontDir+fontName+".fnt").exists()) {
 			fontMissing = true;
 			System.err.println("Warning! no font file! unable to drawString");
 		}
 		// Fonts are static and built once; italic and bold are loaded only when their settings are
 		// on, otherwise they alias the normal font.
 		if(normalFont == null) {
-			if(AssetResolver.resolve(GameSettings.fontDir+fontName+".fnt").c()) {
-				normalFont = new com.badlogic.gdx.graphics.g2d.a_2(AssetResolver.resolve(GameSettings.fontDir+fontName+".fnt"));
+			if(AssetResolver.resolve(GameSettings.fontDir+fontName+".fnt").exists()) {
+				normalFont = new com.badlogic.gdx.graphics.g2d.BitmapFont(AssetResolver.resolve(GameSettings.fontDir+fontName+".fnt"));
 				if(Layout.musicEnabled)
-					italicFont = new com.badlogic.gdx.graphics.g2d.a_2(AssetResolver.resolve(GameSettings.fontDir+italicFontName+".fnt"), AssetResolver.resolve(GameSettings.fontDir+italicFontName+".png"));
+					italicFont = new com.badlogic.gdx.graphics.g2d.BitmapFont(AssetResolver.resolve(GameSettings.fontDir+italicFontName+".fnt"), AssetResolver.resolve(GameSettings.fontDir+italicFontName+".png"), false);
 				else italicFont=normalFont;
 				if(Layout.vibrationEnabled)
-					boldFont = new com.badlogic.gdx.graphics.g2d.a_2(AssetResolver.resolve(GameSettings.fontDir+boldFontName+".fnt"), AssetResolver.resolve(GameSettings.fontDir+boldFontName+".png"));
+					boldFont = new com.badlogic.gdx.graphics.g2d.BitmapFont(AssetResolver.resolve(GameSettings.fontDir+boldFontName+".fnt"), AssetResolver.resolve(GameSettings.fontDir+boldFontName+".png"), false);
 				else boldFont = normalFont;
 			}
 		}
 }
 		
 	@Override
-	public final void a() {
-		super.a();
+	public final void begin() {
+		super.begin();
 		textX = baseX;
 		textY = baseY;
 		// Clip is reset to the full design area at the base offset, matching the full-screen test
@@ -92,19 +92,19 @@ public final class BitmapLabel extends i {
 		final float fontHeight = 0;
 		
 		// Pauses the batch so the filled rect draws between flushes, then resumes it.
-		super.b();
+		super.end();
     	float x = textX + fontWidth;
     	float y = textY + fontHeight;
     	// Flips y so callers use a top-down origin, e.g. y=0, height=10 on a 480-high design draws
     	// at 470.
     	shapeDrawer.drawRect(x, Layout.designHeight - y - height, width, height);
-    	super.a();
+    	super.begin();
 		return;
 	}
 
 	@Override
-	public final void a(final float r, final float g, final float b, final float a) {
-		super.a(r, g, b, a);
+	public final void setColor(final float r, final float g, final float b, final float a) {
+		super.setColor(r, g, b, a);
 		shapeDrawer.setColor(r, g, b, a);
 		return;
 	}
@@ -130,10 +130,10 @@ public final class BitmapLabel extends i {
 		savedClipWidth = clipWidth;
 		savedClipHeight = clipHeight;
 		// Flushes pending sprites so they are not clipped by the new scissor.
-		b();
+		end();
 		// GL_SCISSOR_TEST
-		g.g.glDisable(3089);
-		a();
+		Gdx.gl.glDisable(3089);
+		begin();
 		int modelX = textX + x;
         int modelY = textY + y;
         int modelWidth = width;
@@ -146,22 +146,22 @@ public final class BitmapLabel extends i {
 		clipHeight = height;
 		// A clip equal to the full design area disables scissoring instead of setting one.
 		if (modelX == -baseX && flippedY == -baseY && clipWidth == Layout.designWidth && clipHeight == Layout.designHeight) {
-			g.g.glDisable(3089);
+			Gdx.gl.glDisable(3089);
 		} else {
 			// Scissor works in device pixels, so design units are scaled and the screen offset
 			// added.
-			g.g.glScissor(
+			Gdx.gl.glScissor(
 					(int)(modelX * Layout.scaleX * fontScaleX) + offsetX, 
 					(int)(flippedY * Layout.scaleY * fontScaleY) + offsetY,
 					(int)(modelWidth * Layout.scaleX * fontScaleX), 
 					(int)(modelHeight * Layout.scaleY * fontScaleY));
-			g.g.glEnable(3089);
+			Gdx.gl.glEnable(3089);
 		}
 		
 	}
 
 	public final void drawImage(ImageHandle im, final float x, final float y, final float anchor) {
-		a(im.region, x, y, im.region.k() / 2, im.region.l() / 2, im.region.k(), im.region.l(), 1.0F, 1.0F, anchor);
+		draw(im.region, x, y, im.region.getRegionWidth() / 2, im.region.getRegionHeight() / 2, im.region.getRegionWidth(), im.region.getRegionHeight(), 1.0F, 1.0F, anchor);
 	}
 
 	public final void drawImageAligned(ImageHandle im, float x, float y, int anchor) {
@@ -174,46 +174,46 @@ public final class BitmapLabel extends i {
 		float newY = y;
 		// bottom, then vertical center
 		if ((anchor & 0x20) != 0) {
-			newY = y - im.region.l();
+			newY = y - im.region.getRegionHeight();
 		} else if ((anchor & 2) != 0) {
 			
-			newY = y - (im.region.l() >>> 1);
+			newY = y - (im.region.getRegionHeight() >>> 1);
 		} 
 		float newX = x;
 		// right, then horizontal center
 		if ((anchor & 8) != 0) {
-			newX = (float)(x - im.region.k());
+			newX = (float)(x - im.region.getRegionWidth());
 		} else if ((anchor & 1) != 0) {
-			newX = x - (im.region.k() >>> 1);
+			newX = x - (im.region.getRegionWidth() >>> 1);
 		}
-		a(im.region, newX, newY, 0.0F, 0.0F, im.region.k(), im.region.l(), 1.0F, 1.0F, 0.0F);
+		draw(im.region, newX, newY, 0.0F, 0.0F, im.region.getRegionWidth(), im.region.getRegionHeight(), 1.0F, 1.0F, 0.0F);
 	}
 
 	@Override
-	public final void a(final s pack, final float atX, final float atY, final float axisX, final float axisY, final float width, final float height, final float scaleX, final float scaleY, final float anchor) {
+	public final void draw(final TextureRegion pack, final float atX, final float atY, final float axisX, final float axisY, final float width, final float height, final float scaleX, final float scaleY, final float anchor) {
 		float newX = (float)(atX + textX);
 		float newY = (float)(atY + textY);
 		// Adds the text offset, flips y against the design height and multiplies by the label's
 		// own scale.
-		super.a(pack, newX, Layout.designHeight - newY - height, axisX, axisY, width, height, scaleX * this.scaleX, scaleY * this.scaleY, anchor);
+		super.draw(pack, newX, Layout.designHeight - newY - height, axisX, axisY, width, height, scaleX * this.scaleX, scaleY * this.scaleY, anchor);
 	}
 
-	public final void setTransform(final j transform) {
+	public final void setTransform(final OrthographicCamera transform) {
 		this.transform = transform;
 		return;
 	}
 
 	@Override
-	public final void a(final p texture, final float[] spriteVertices, final int offset, final int eleCount) {
-		super.a(texture, spriteVertices, offset, eleCount);
+	public final void draw(final Texture texture, final float[] spriteVertices, final int offset, final int eleCount) {
+		super.draw(texture, spriteVertices, offset, eleCount);
 		return;
 	}
 
 	@Override
-	public final void b() {
-		super.b();
+	public final void end() {
+		super.end();
 		// Ending the batch also turns off the scissor so later drawing is unclipped.
-		g.g.glDisable(3089);
+		Gdx.gl.glDisable(3089);
 		return;
 	}
 }

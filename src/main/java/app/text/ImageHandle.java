@@ -3,26 +3,26 @@ package app.text;
 import app.assets.SpriteTable;
 import app.assets.TextureCache;
 
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.graphics.g2d.s;
-import com.badlogic.gdx.graphics.p;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.Texture;
 
 public final class ImageHandle {
 	private boolean loaded = true;
 	
-	public s region;
+	public TextureRegion region;
 
-	public n texture;
+	public AtlasRegion texture;
 	public String path;
-	public p textureData;
+	public Texture textureData;
 	
-	public ImageHandle(n texRegion, String path) {
+	public ImageHandle(AtlasRegion texRegion, String path) {
 		region = texRegion;
 		texture = texRegion;
 		this.path = path;
 	}
 
-	private ImageHandle(p texture, s textureRegion, String name) {
+	private ImageHandle(Texture texture, TextureRegion textureRegion, String name) {
 		this.textureData = texture;
 		this.region = textureRegion;
 		this.path = name;
@@ -33,7 +33,7 @@ public final class ImageHandle {
 		if (name.startsWith("/")) {
 			name = name.substring(1, name.length());
 		}
-		p textureData = TextureCache.acquire(name);
+		Texture textureData = TextureCache.acquire(name);
 		int[] patchData = null;
 		// First table name that the path ends with wins; without a match the whole texture is used
 		// and a warning printed.
@@ -46,7 +46,7 @@ public final class ImageHandle {
 		if (patchData == null) { 
 			System.err.println("Warning: No such image(" + name + ") with res descriptions.");
 		}
-		s textureRegion = (patchData == null) ? new s(textureData) : new s(textureData, 0, 0, patchData[0], patchData[1]); 
+		TextureRegion textureRegion = (patchData == null) ? new TextureRegion(textureData) : new TextureRegion(textureData, 0, 0, patchData[0], patchData[1]); 
 		return new ImageHandle(textureData, textureRegion, name);
 	}
 

@@ -1,7 +1,8 @@
 package app.text;
 
-import com.badlogic.gdx.g;
-import com.badlogic.gdx.graphics.glutils.e;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.glutils.ImmediateModeRenderer20;
 
 public final class ShapeDrawer {
 
@@ -12,7 +13,7 @@ public final class ShapeDrawer {
 	private float green;
 	private float blue;
 	private float alpha;
-	private e mesh;
+	private ImmediateModeRenderer20 mesh;
 	
 	public ShapeDrawer(BitmapLabel owner) {
 		// 36 points every 10 degrees fill 72 floats; the last pair repeats the first to close the
@@ -20,7 +21,7 @@ public final class ShapeDrawer {
 		circleVertices = new float[74];
 
 		this.owner = owner;
-		this.mesh = new e();
+		this.mesh = new ImmediateModeRenderer20(false, true, 0);
 
 		int index = 0;
 		float angle = 0.0F;
@@ -46,17 +47,17 @@ public final class ShapeDrawer {
 	 */
 	public final void drawRect(float x, float y, float width, float height) {
 		// GL_BLEND
-		g.g.glEnable(3042);
+		Gdx.gl.glEnable(GL20.GL_BLEND);
 		
-		mesh.a();
-		mesh.a(red, green, blue, alpha);
-		mesh.a(x, y);
-		mesh.a(red, green, blue, alpha);
-		mesh.a(x + width, y);
-		mesh.a(red, green, blue, alpha);
-		mesh.a(x + width, y + height);
-		mesh.a(red, green, blue, alpha);
-		mesh.a(x, y + height);
-		mesh.b();
+		mesh.begin(owner.getProjectionMatrix(), GL20.GL_TRIANGLE_FAN);
+		mesh.color(red, green, blue, alpha);
+		mesh.vertex(x, y, 0f);
+		mesh.color(red, green, blue, alpha);
+		mesh.vertex(x + width, y, 0f);
+		mesh.color(red, green, blue, alpha);
+		mesh.vertex(x + width, y + height, 0f);
+		mesh.color(red, green, blue, alpha);
+		mesh.vertex(x, y + height, 0f);
+		mesh.end();
 	}
 }

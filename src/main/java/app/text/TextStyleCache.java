@@ -10,7 +10,7 @@ public final class TextStyleCache {
     private int maxSize;
     private int filter;
     private int pixelSize;
-    private com.badlogic.gdx.graphics.g2d.a_2 font;
+    private com.badlogic.gdx.graphics.g2d.BitmapFont font;
     private int type;
     
     /**

@@ -16,6 +16,7 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.elrora.CrashHandler;
 import com.game.menu.Config;
 import com.game.menu.GameScreen;
 import com.game.menu.MenuScreen;
@@ -76,6 +77,7 @@ public class ThrowingShoesActivity extends AndroidApplication implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        CrashHandler.getInstance().init(this);
         // Keep-screen-on is set both before and after the fullscreen setup.
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -153,7 +155,7 @@ public class ThrowingShoesActivity extends AndroidApplication implements
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             messageHandler.sendEmptyMessage(msgExit);
             if (GameScreen.instance.gameMain != null) {
-                GameScreen.instance.gameMain.pause();
+                GameScreen.instance.gameMain.requestTap();
             }
             return true;
         } else {
@@ -167,7 +169,7 @@ public class ThrowingShoesActivity extends AndroidApplication implements
         // Skips pausing while a purchase result has been recorded, so returning from the payment
         // UI does not pause the game.
         if (!Config.purchaseDone && gameRenderer.gameMain != null) {
-            gameRenderer.gameMain.pause();
+            gameRenderer.gameMain.requestTap();
         }
     }
 

@@ -46,14 +46,14 @@ public class ResourceManager extends TouchTracker{
 	}
 	public final void touchDown(float x,float y, int pointer) {
 		// A pending action, a pending tap, loading or locked input all drop the touch.
-		if(Config.actionPending){
+		if(Config.purchaseDone){
 		}
 		else if(tapPending){
 			GameState cmd=currentState;
 			tapPending=false;
 		}else if(loadProgress<100){
 			
-		}else if(inputLocked||!MathUtil.resourceLoader.loadPendingTextures()){
+		}else if(inputLocked||!MathUtil.resourceLoader.isFinished()){
 			
 		}else{
 			// The shared touch fields are updated before the state sees the event.
@@ -76,13 +76,13 @@ public class ResourceManager extends TouchTracker{
 	public final void render(BitmapLabel g)
 	{
 		g.setTextColor(0xFF000000);
-		g.setViewSize(Layout.designWidth,Layout.designHeight);
+		g.drawString(Layout.designWidth,Layout.designHeight);
 		// The pending-tap prompt takes priority over the loading text and over the state.
-		if(tapPending)BattleScreen.fontSmall.drawText(g,"\u70b9\u51fb\u5c4f\u5e55\u7ee7\u7eed",0,Layout.designHeight/2,480,com.badlogic.gdx.graphics.g2d.d.CENTER);
+		if(tapPending)BattleScreen.fontSmall.draw(g,"\u70b9\u51fb\u5c4f\u5e55\u7ee7\u7eed",0,Layout.designHeight/2,480,com.badlogic.gdx.utils.Align.center,false);
 		else if(loadProgress<100)
 		{	
 			// 提示加载中…
-			BattleScreen.fontSmall.drawText(g,"\u8f7d\u5165\u4e2d"+dotsLabel[dots/10],Layout.designWidth-200,70,200,com.badlogic.gdx.graphics.g2d.d.LEFT);
+			BattleScreen.fontSmall.draw(g,"\u8f7d\u5165\u4e2d"+dotsLabel[dots/10],Layout.designWidth-200,70,200,com.badlogic.gdx.utils.Align.left,false);
 			// dots runs from 0 to 40, so dots/10 stays within the five labels.
 			dots++;if(dots>40)dots=0;
 			// The loading screen ends by itself after 91 frames, no matter what is actually
@@ -97,45 +97,45 @@ public class ResourceManager extends TouchTracker{
 	}
 	/** 处理待执行的动作，否则更新当前状态。*/
 	public final void handleInput(){
-		if(Config.actionPending){
-			if(Config.actionKind==-1){
+		if(Config.purchaseDone){
+			if(Config.purchaseSuccess==-1){
 				
 			}
-			else switch(Config.actionKind){
+			else switch(Config.purchaseSuccess){
 			case 0:
-				switch(Config.actionArg){
+				switch(Config.selectedItem){
 				case 1:
-					Config.gameMode=0; 
-					GameScreen.instance.host.restart();
+					Config.activation=0; 
+					GameScreen.instance.host.onPause2();
 					setGameState(mainMenu);
 					mainMenu.loadStage(); 
 					break;
 				}
 				// The action is cleared for every argument value, including those with no case.
-				Config.actionPending=false;Config.actionKind=-1;
+				Config.purchaseDone=false;Config.purchaseSuccess=-1;
 				break;
 			case 1:
-				switch(Config.actionArg){
+				switch(Config.selectedItem){
 				case 1:
-					Config.gameMode=1;
-					GameScreen.instance.host.restart();
+					Config.activation=1;
+					GameScreen.instance.host.onPause2();
 					// For action kind 1, every argument value ends at the shared reset below.
-					Config.actionPending=false;
+					Config.purchaseDone=false;
 					break;
 				case 2:
-					PlayerStats.addGold(600);GameScreen.instance.host.loadLevel(playerData.levelIndex);
+					PlayerStats.addGold(600);GameScreen.instance.host.onKeyPressed(playerData.levelIndex);
 					break;
 				case 3:
-					PlayerStats.addGold(3000);GameScreen.instance.host.loadLevel(playerData.levelIndex);
+					PlayerStats.addGold(3000);GameScreen.instance.host.onKeyPressed(playerData.levelIndex);
 					break;
 				case 4:
 					// Energy is added only while the current energy is below 4500.
 					if(PlayerStats.getEnergy()<4500){
-						PlayerStats.addEnergy(4500);GameScreen.instance.host.loadLevel(playerData.levelIndex);
+						PlayerStats.addEnergy(4500);GameScreen.instance.host.onKeyPressed(playerData.levelIndex);
 					}
 					break;
 				}
-				Config.actionPending=false;Config.actionKind=-1;
+				Config.purchaseDone=false;Config.purchaseSuccess=-1;
 				break;
 			}
 		}
@@ -145,11 +145,11 @@ public class ResourceManager extends TouchTracker{
 		}
 	}
 	public final void touchUp(float x,float y, int pointer) {
-		if(Config.actionPending){
+		if(Config.purchaseDone){
 		}
 		else if(loadProgress<100){
 			
-		}else if(inputLocked||!MathUtil.resourceLoader.loadPendingTextures()){
+		}else if(inputLocked||!MathUtil.resourceLoader.isFinished()){
 			
 		}else{
 			super.touchUp(x,y, pointer);
@@ -164,11 +164,11 @@ public class ResourceManager extends TouchTracker{
 		}
 	}
 	public final void touchDragged(float x,float y, int pointer){
-		if(Config.actionPending){
+		if(Config.purchaseDone){
 		}
 		else if(loadProgress<100){
 			
-		}else if(inputLocked||!MathUtil.resourceLoader.loadPendingTextures()){
+		}else if(inputLocked||!MathUtil.resourceLoader.isFinished()){
 			
 		}else{
 			super.touchDragged(x,y, pointer);
@@ -177,12 +177,18 @@ public class ResourceManager extends TouchTracker{
 	}
 	public final void yieldFrame()
 	{
-		uiLayer.game.update();
+		uiLayer.game.handleInput();
 		try{
 		// The short sleep gives up the thread after each UI update.
 		Thread.sleep(1);
 		}catch(InterruptedException ie){}
 	}
+	/** 释放界面列表中的各个界面。*/
+	public final void disposeScreens(){
+		for(int i=0;i<screens.size();i++)if(screens.elementAt(i)!=null)((GameState)screens.elementAt(i)).dispose();
+	}
+	/** 重新开始加载文本的计数。*/
+	public final void resetProgress(){loadTick=0;dots=0;}
 	public final void requestTap()
 	{
 		GameState cmd=currentState;

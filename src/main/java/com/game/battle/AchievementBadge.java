@@ -68,17 +68,17 @@ public final class AchievementBadge {
 	public final void draw(BitmapLabel g) {
 		g.drawImage(
 				lights[0],
-				Layout.halfDesignWidth - lights[0].region.width() / 2,
+				Layout.halfDesignWidth - lights[0].region.getRegionWidth() / 2,
 				offsetY, spinAngle);
 
 		g.drawImage(
 				lights[1],
-				Layout.halfDesignWidth - lights[1].region.width() / 2,
+				Layout.halfDesignWidth - lights[1].region.getRegionWidth() / 2,
 				offsetY, bobAngle);
 
 		g.drawImageAligned(
 				lights[2],
-				Layout.halfDesignWidth - lights[2].region.width() / 2,
+				Layout.halfDesignWidth - lights[2].region.getRegionWidth() / 2,
 				offsetY, 0);
 	}
 
@@ -91,7 +91,7 @@ public final class AchievementBadge {
 			lights[i] = null;
 		}
 		frames = 0;
-		GameScreen.instance.host.save();
+		GameScreen.instance.host.onResume2();
 	}
 
 }

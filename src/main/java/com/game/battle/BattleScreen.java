@@ -28,10 +28,10 @@ import app.assets.SoundPlayer;
 public final class BattleScreen extends GameScene {
 	static boolean showOpenHint;
 	public static BattleScreen instance;
-	public static com.badlogic.gdx.graphics.g2d.a_2 fontNormal;
-	public static com.badlogic.gdx.graphics.g2d.a_2 fontSmall;
-	public static com.badlogic.gdx.graphics.g2d.a_2 fontLarge;
-	public static com.badlogic.gdx.graphics.g2d.a_2 fontHuge;
+	public static com.badlogic.gdx.graphics.g2d.BitmapFont fontNormal;
+	public static com.badlogic.gdx.graphics.g2d.BitmapFont fontSmall;
+	public static com.badlogic.gdx.graphics.g2d.BitmapFont fontLarge;
+	public static com.badlogic.gdx.graphics.g2d.BitmapFont fontHuge;
 	int slotPosSix;
 	int selectedSlot;
 	HitBox[] buttonRegions;
@@ -129,13 +129,13 @@ public final class BattleScreen extends GameScene {
 	private void drawHelpPage(BitmapLabel priority, int j, int k) {
 		switch (j) {
 		case 0:
-			priority.draw(helpTextures[0], k, 0f, 0);
+			priority.drawImageAligned(helpTextures[0], k, 0f, 0);
 			break;
 		case 1:
-			priority.draw(helpTextures[1], k, 0f, 0);
+			priority.drawImageAligned(helpTextures[1], k, 0f, 0);
 			break;
 		case 2:
-			priority.draw(helpTextures[2], k, 30f, 0);
+			priority.drawImageAligned(helpTextures[2], k, 30f, 0);
 			break;
 		}
 	}
@@ -225,7 +225,7 @@ public final class BattleScreen extends GameScene {
 		helpIndex = 0;
 		helpSelected = 0;
 		for (int i = 0; i < helpOffsets.length; i++) {
-			helpOffsets[i] = -Layout.design_X + Layout.design_X * i;
+			helpOffsets[i] = -Layout.designWidth + Layout.designWidth * i;
 		}
 		selectedIndex = 5;
 	}
@@ -240,7 +240,7 @@ public final class BattleScreen extends GameScene {
 		helpIndex = 0;
 		helpSelected = 0;
 		for (int i = 0; i < helpOffsets.length; i++) {
-			helpOffsets[i] = -Layout.design_X + Layout.design_X * i;
+			helpOffsets[i] = -Layout.designWidth + Layout.designWidth * i;
 		}
 		selectedIndex = 1;
 	}
@@ -249,13 +249,13 @@ public final class BattleScreen extends GameScene {
 	public final void init() {
 		resetState();
 		battleController = new LevelManager(this);
-		PlayerStats.setState(Config.startCoins[levelIndex], Config.startGold[levelIndex], Config.startEnergy[levelIndex], Config.energyCap);
+		PlayerStats.setState(Config.hpValues[levelIndex], Config.mpValues[levelIndex], Config.scores[levelIndex], Config.money);
 		// Level numbers above 39 pick a random wave from 11 to 39.
-		battleController.loadWave(levelIndex, Config.levelNumbers[levelIndex] <= 39 ? Config.levelNumbers[levelIndex] : MathUtil.randomRange(11, 39));
+		battleController.loadWave(levelIndex, Config.waves[levelIndex] <= 39 ? Config.waves[levelIndex] : MathUtil.randomRange(11, 39));
 		for (int i = 0; i < scrollOffsets.length; i++) {
 			// Six background strips are stacked one screen height apart, starting two screens
 			// above.
-			scrollOffsets[i] = -Layout.design_Y * 2 + Layout.design_Y * i;
+			scrollOffsets[i] = -Layout.designHeight * 2 + Layout.designHeight * i;
 		}
 		for (int i = 0; i < dazhaoAnims.length; i++) {
 			dazhaoAnims[i] = new Player(GameSettings.spriteDir + "dazhao", "dazhao");
@@ -342,7 +342,7 @@ public final class BattleScreen extends GameScene {
 			}
 			break;
 		case 5:
-			if (MathUtil.isPointInRect(x, y, Layout.design_X_HALF - helpIcons[0].texture.getWidth() / 2, helpIcons[0].texture.getWidth(), helpIcons[0].texture.getHeight())) {
+			if (MathUtil.isPointInRect(x, y, Layout.halfDesignWidth - helpIcons[0].texture.getRegionWidth() / 2, helpIcons[0].texture.getRegionWidth(), helpIcons[0].texture.getRegionHeight())) {
 				helpSelected = 1;
 			}
 			break;
@@ -360,8 +360,8 @@ public final class BattleScreen extends GameScene {
 	public final void render(BitmapLabel p) {
 		for (int i = 0; i < levelTextures.length; i++) {
 			// Only strips overlapping the screen are drawn.
-			if (scrollOffsets[i] < Layout.design_Y && scrollOffsets[i] > - Layout.design_Y) {
-				p.draw(levelTextures[i], 0.0F, scrollOffsets[i], 0);
+			if (scrollOffsets[i] < Layout.designHeight && scrollOffsets[i] > - Layout.designHeight) {
+				p.drawImageAligned(levelTextures[i], 0.0F, scrollOffsets[i], 0);
 			}
 		}
 
@@ -384,60 +384,60 @@ public final class BattleScreen extends GameScene {
 			}
 
 		}
-		mainAnims[0].getFrame(1).draw(p, Layout.design_X_HALF, Layout.design_Y_HALF);
-		mainAnims[1].getFrame(2).draw(p, Layout.design_X_HALF, Layout.design_Y_HALF);
+		mainAnims[0].getFrame(1).draw(p, Layout.halfDesignWidth, Layout.halfDesignHeight);
+		mainAnims[1].getFrame(2).draw(p, Layout.halfDesignWidth, Layout.halfDesignHeight);
 		// The coin bar is clipped from the left in proportion to the missing coins, for example
 		// half the coins shows the right half of the bar. No clip is set when coins are at or
 		// above goldLimit.
 		if (PlayerStats.getCoins() < PlayerStats.goldLimit) {
-			p.setClipRect((int) (buttonRegions[0].x + Layout.design_X_HALF + buttonRegions[0].width * (1.0F - (float) PlayerStats.getCoins()
-					/ (float) PlayerStats.goldLimit)), (int) buttonRegions[0].y + Layout.design_Y_HALF,
+			p.setClipRect((int) (buttonRegions[0].x + Layout.halfDesignWidth + buttonRegions[0].width * (1.0F - (float) PlayerStats.getCoins()
+					/ (float) PlayerStats.goldLimit)), (int) buttonRegions[0].y + Layout.halfDesignHeight,
 					(int) buttonRegions[0].width, (int) buttonRegions[0].height);
 		}
-		mainAnims[4].getFrame(6).draw(p, Layout.design_X_HALF, Layout.design_Y_HALF);
+		mainAnims[4].getFrame(6).draw(p, Layout.halfDesignWidth, Layout.halfDesignHeight);
 		// The energy bar width scales against a fixed 4500, the same full value used for the glow
 		// and the shop check.
-		p.setClipRect((int) buttonRegions[1].x + Layout.design_X_HALF, (int) buttonRegions[1].y + Layout.design_Y_HALF,
+		p.setClipRect((int) buttonRegions[1].x + Layout.halfDesignWidth, (int) buttonRegions[1].y + Layout.halfDesignHeight,
 				(int) (buttonRegions[1].width * (PlayerStats.getEnergy() / 4500.0F)),
 				(int) buttonRegions[1].height);
-		mainAnims[5].getFrame(7).draw(p, Layout.design_X_HALF, Layout.design_Y_HALF);
+		mainAnims[5].getFrame(7).draw(p, Layout.halfDesignWidth, Layout.halfDesignHeight);
 		p.setClipRect(
-				(int) (buttonRegions[2].x + Layout.design_X_HALF),
-				(int) buttonRegions[2].y + Layout.design_Y_HALF,
+				(int) (buttonRegions[2].x + Layout.halfDesignWidth),
+				(int) buttonRegions[2].y + Layout.halfDesignHeight,
 				(int) (buttonRegions[2].width * ((float) PlayerStats.getGold() / PlayerStats.startCoins)), (int) buttonRegions[2].height);
-		mainAnims[6].getFrame(8).draw(p, Layout.design_X_HALF, Layout.design_Y_HALF);
+		mainAnims[6].getFrame(8).draw(p, Layout.halfDesignWidth, Layout.halfDesignHeight);
 		// Clipping is reset to the full design area so the layers after it draw unclipped.
-		p.setClipRect(0, 0, Layout.design_X, Layout.design_Y);
-		mainAnims[3].getFrame(5).draw(p, Layout.design_X_HALF, Layout.design_Y_HALF);
+		p.setClipRect(0, 0, Layout.designWidth, Layout.designHeight);
+		mainAnims[3].getFrame(5).draw(p, Layout.halfDesignWidth, Layout.halfDesignHeight);
 		if (entities.size() > 0) {
 			for (int i = 0; i < entities.size(); i++) {
-				entities.get(i).render(p);
+				entities.get(i).draw(p);
 			}
 
 		}
-		mainAnims[11].getFrame(slotPosFour).draw(p, Layout.design_X_HALF, Layout.design_Y_HALF);
-		mainAnims[10].getFrame(slotPosThree).draw(p, Layout.design_X_HALF, Layout.design_Y_HALF);
-		mainAnims[12].getFrame(weaponType).draw(p, Layout.design_X_HALF, Layout.design_Y_HALF);
-		mainAnims[8].getFrame(slotPosFive).draw(p, Layout.design_X_HALF, Layout.design_Y_HALF);
-		mainAnims[9].getFrame(slotPosSix).draw(p, Layout.design_X_HALF, Layout.design_Y_HALF);
-		fontNormal.a(1.0F, 1.0F);
-		fontNormal.a(1.0F);
-		fontNormal.a(p, (new StringBuilder()).append("").append(PlayerStats.getCoins()).toString(),
-				Layout.design_X_HALF + buttonRegions[0].x, 25F,
-				buttonRegions[0].width, com.badlogic.gdx.graphics.g2d.d.CENTER);
-		fontNormal.a(p, (new StringBuilder()).append("").append(PlayerStats.getEnergy()).toString(),
-				Layout.design_X_HALF + buttonRegions[1].x, 25F, buttonRegions[1].width, com.badlogic.gdx.graphics.g2d.d.CENTER);
-		fontNormal.a(1.5F);
-		fontNormal.a(p, (new StringBuilder()).append("").append(PlayerStats.getBonus()).toString(), 0.0F, 780F, Layout.design_X, com.badlogic.gdx.graphics.g2d.d.CENTER);
-		fontNormal.a(p, (new StringBuilder()).append("").append(Config.levelNumbers[levelIndex] + 1).toString(), 0.0F,
-				750F, Layout.design_X, com.badlogic.gdx.graphics.g2d.d.CENTER);
+		mainAnims[11].getFrame(slotPosFour).draw(p, Layout.halfDesignWidth, Layout.halfDesignHeight);
+		mainAnims[10].getFrame(slotPosThree).draw(p, Layout.halfDesignWidth, Layout.halfDesignHeight);
+		mainAnims[12].getFrame(weaponType).draw(p, Layout.halfDesignWidth, Layout.halfDesignHeight);
+		mainAnims[8].getFrame(slotPosFive).draw(p, Layout.halfDesignWidth, Layout.halfDesignHeight);
+		mainAnims[9].getFrame(slotPosSix).draw(p, Layout.halfDesignWidth, Layout.halfDesignHeight);
+		fontNormal.setColor(1f, 1f, 1f, 1.0F);
+		fontNormal.getData().setScale(1.0F);
+		fontNormal.draw(p, (new StringBuilder()).append("").append(PlayerStats.getCoins()).toString(),
+				Layout.halfDesignWidth + buttonRegions[0].x, 25F,
+				buttonRegions[0].width, com.badlogic.gdx.utils.Align.center, false);
+		fontNormal.draw(p, (new StringBuilder()).append("").append(PlayerStats.getEnergy()).toString(),
+				Layout.halfDesignWidth + buttonRegions[1].x, 25F, buttonRegions[1].width, com.badlogic.gdx.utils.Align.center, false);
+		fontNormal.getData().setScale(1.5F);
+		fontNormal.draw(p, (new StringBuilder()).append("").append(PlayerStats.getBonus()).toString(), 0.0F, 780F, Layout.designWidth, com.badlogic.gdx.utils.Align.center, false);
+		fontNormal.draw(p, (new StringBuilder()).append("").append(Config.waves[levelIndex] + 1).toString(), 0.0F,
+				750F, Layout.designWidth, com.badlogic.gdx.utils.Align.center, false);
 		// The low-gold warning animates while gold is at or below 20% of startCoins, and update
 		// advances it under the same test.
 		if (PlayerStats.getGold() <= (PlayerStats.startCoins * 20) / 100) {
-			mainAnims[1].draw(p, Layout.design_X_HALF, Layout.design_Y_HALF);
+			mainAnims[1].draw(p, Layout.halfDesignWidth, Layout.halfDesignHeight);
 		}
 		if (PlayerStats.getEnergy() >= 4500) {
-			mainAnims[2].draw(p, Layout.design_X_HALF, Layout.design_Y_HALF);
+			mainAnims[2].draw(p, Layout.halfDesignWidth, Layout.halfDesignHeight);
 		}
 		if (pickups.size() > 0) {
 			for (int i = 0; i < pickups.size(); i++) {
@@ -457,35 +457,35 @@ public final class BattleScreen extends GameScene {
 				if (openTexture == null) {
 					openTexture = MathUtil.loadTexture("open", "open");
 				}
-				p.draw(openTexture, Layout.design_X_HALF - openTexture.texture.getWidth() / 2, openHintY, 0.0F);
+				p.drawImage(openTexture, Layout.halfDesignWidth - openTexture.texture.getRegionWidth() / 2, openHintY, 0.0F);
 			}
 			break;
 
 		case 1:
 			MenuScreen.drawFogBackground(p, 0);
-			menuAnim.getFrame(0).draw(p, Layout.design_X_HALF, Layout.design_Y_HALF);
+			menuAnim.getFrame(0).draw(p, Layout.halfDesignWidth, Layout.halfDesignHeight);
 			if (selectedIndex2 > 0) {
-				overlayAnim.getFrame(selectedIndex2).draw(p, Layout.design_X_HALF, Layout.design_Y_HALF);
+				overlayAnim.getFrame(selectedIndex2).draw(p, Layout.halfDesignWidth, Layout.halfDesignHeight);
 			}
 			if (paused) {
-				p.draw(saveDialogTexture, Layout.design_X_HALF - saveDialogTexture.texture.getWidth()/2, Layout.design_Y_HALF - saveDialogTexture.texture.getHeight()/2, 0);
+				p.drawImageAligned(saveDialogTexture, Layout.halfDesignWidth - saveDialogTexture.texture.getRegionWidth()/2, Layout.halfDesignHeight - saveDialogTexture.texture.getRegionHeight()/2, 0);
 			}
 			break;
 
 		case 2:
 			MenuScreen.drawFogBackground(p, 0);
-			failAnims[0].getFrame(0).draw(p, Layout.design_X_HALF, Layout.design_Y_HALF);
-			failAnims[1].getFrame(1).draw(p, failRegions[0].x + (failRegions[0].width / 2.0F) + Layout.design_X_HALF, failRegions[0].y + (failRegions[0].height / 2.0F) + Layout.design_Y_HALF);
-			failAnims[2].getFrame(3).draw(p, failRegions[1].x + (failRegions[1].width / 2.0F) + Layout.design_X_HALF, failRegions[1].y + (failRegions[1].height / 2.0F) + Layout.design_Y_HALF);
+			failAnims[0].getFrame(0).draw(p, Layout.halfDesignWidth, Layout.halfDesignHeight);
+			failAnims[1].getFrame(1).draw(p, failRegions[0].x + (failRegions[0].width / 2.0F) + Layout.halfDesignWidth, failRegions[0].y + (failRegions[0].height / 2.0F) + Layout.halfDesignHeight);
+			failAnims[2].getFrame(3).draw(p, failRegions[1].x + (failRegions[1].width / 2.0F) + Layout.halfDesignWidth, failRegions[1].y + (failRegions[1].height / 2.0F) + Layout.halfDesignHeight);
 			if (selectedIndex2 == 2) {
-				overlayAnim.getFrame(selectedIndex2).draw(p, failRegions[0].x + (failRegions[0].width / 2.0F) + Layout.design_X_HALF, failRegions[0].y + (failRegions[0].height / 2.0F) + Layout.design_Y_HALF);
+				overlayAnim.getFrame(selectedIndex2).draw(p, failRegions[0].x + (failRegions[0].width / 2.0F) + Layout.halfDesignWidth, failRegions[0].y + (failRegions[0].height / 2.0F) + Layout.halfDesignHeight);
 			} else if (selectedIndex2 == 4) {
-				overlayAnim.getFrame(selectedIndex2).draw(p, failRegions[1].x + (failRegions[1].width / 2.0F) + Layout.design_X_HALF, failRegions[1].y + (failRegions[1].height / 2.0F) + Layout.design_Y_HALF);
+				overlayAnim.getFrame(selectedIndex2).draw(p, failRegions[1].x + (failRegions[1].width / 2.0F) + Layout.halfDesignWidth, failRegions[1].y + (failRegions[1].height / 2.0F) + Layout.halfDesignHeight);
 			}
-			fontNormal.a(1.0F, 1.0F);
-			fontNormal.a(1.0F);
-			fontNormal.a(p, (new StringBuilder()).append("").append(PlayerStats.getBonus()).toString(), Layout.design_X_HALF + failRegions[2].x, Layout.design_Y - (failRegions[2].y + Layout.design_Y_HALF), failRegions[2].width, com.badlogic.gdx.graphics.g2d.d.CENTER);
-			fontNormal.a(p, (new StringBuilder()).append("").append(Config.goals[levelIndex]).toString(), Layout.design_X_HALF + failRegions[3].x, Layout.design_Y - (failRegions[3].y + Layout.design_Y_HALF), failRegions[3].width, com.badlogic.gdx.graphics.g2d.d.CENTER);
+			fontNormal.setColor(1f, 1f, 1f, 1.0F);
+			fontNormal.getData().setScale(1.0F);
+			fontNormal.draw(p, (new StringBuilder()).append("").append(PlayerStats.getBonus()).toString(), Layout.halfDesignWidth + failRegions[2].x, Layout.designHeight - (failRegions[2].y + Layout.halfDesignHeight), failRegions[2].width, com.badlogic.gdx.utils.Align.center, false);
+			fontNormal.draw(p, (new StringBuilder()).append("").append(Config.maxScores[levelIndex]).toString(), Layout.halfDesignWidth + failRegions[3].x, Layout.designHeight - (failRegions[3].y + Layout.halfDesignHeight), failRegions[3].width, com.badlogic.gdx.utils.Align.center, false);
 			break;
 
 		case 3:
@@ -494,33 +494,33 @@ public final class BattleScreen extends GameScene {
 				return;
 
 			case 0:
-				dazhaoAnims[0].getFrame(15).draw(p, Layout.design_X_HALF, scrollY);
+				dazhaoAnims[0].getFrame(15).draw(p, Layout.halfDesignWidth, scrollY);
 				return;
 
 			case 1:
 				if (scrollY > 0) {
-					dazhaoAnims[0].getFrame(15).draw(p, Layout.design_X_HALF, scrollY);
+					dazhaoAnims[0].getFrame(15).draw(p, Layout.halfDesignWidth, scrollY);
 				}
-				dazhaoAnims[1].draw(p, Layout.design_X_HALF, Layout.design_Y_HALF);
+				dazhaoAnims[1].draw(p, Layout.halfDesignWidth, Layout.halfDesignHeight);
 				return;
 			}
 		case 4:
-			channelAnims[0].getFrame(0).draw(p, Layout.design_X_HALF, Layout.design_Y_HALF);
+			channelAnims[0].getFrame(0).draw(p, Layout.halfDesignWidth, Layout.halfDesignHeight);
 			channelAnims[1].getFrame(1).draw(p,
-					channelRegions[0].x + (channelRegions[0].width / 2.0F) + Layout.design_X_HALF, channelRegions[0].y + (channelRegions[0].height / 2.0F)
-							+ Layout.design_Y_HALF);
+					channelRegions[0].x + (channelRegions[0].width / 2.0F) + Layout.halfDesignWidth, channelRegions[0].y + (channelRegions[0].height / 2.0F)
+							+ Layout.halfDesignHeight);
 			if (selectedIndex2 > 0) {
 				// selectedIndex2 is set to i + 2 for channel regions, so selectedIndex2 - 2
 				// returns to the region index.
-				overlayAnim.getFrame(selectedIndex2).draw(p, channelRegions[selectedIndex2 - 2].x + (channelRegions[selectedIndex2 - 2].width / 2.0F) + Layout.design_X_HALF,
-						channelRegions[selectedIndex2 - 2].y + (channelRegions[selectedIndex2 - 2].height / 2.0F) + Layout.design_Y_HALF);
+				overlayAnim.getFrame(selectedIndex2).draw(p, channelRegions[selectedIndex2 - 2].x + (channelRegions[selectedIndex2 - 2].width / 2.0F) + Layout.halfDesignWidth,
+						channelRegions[selectedIndex2 - 2].y + (channelRegions[selectedIndex2 - 2].height / 2.0F) + Layout.halfDesignHeight);
 			}
 			break;
 		case 5:
 			drawHelpPage(p, 2, helpOffsets[0] + (int) dragDistance);
 			drawHelpPage(p, 0, helpOffsets[1] + (int) dragDistance);
 			drawHelpPage(p, 1, helpOffsets[2] + (int) dragDistance);
-			p.draw(helpIcons[helpSelected], Layout.design_X_HALF - helpIcons[0].texture.getWidth() / 2, 0.0F, 0);
+			p.drawImageAligned(helpIcons[helpSelected], Layout.halfDesignWidth - helpIcons[0].texture.getRegionWidth() / 2, 0.0F, 0);
 			break;
 		}
 	}
@@ -617,7 +617,7 @@ public final class BattleScreen extends GameScene {
 					if (xyValue > 4) {
 						comboCount++;
 						if (comboCount >= 3) {
-							game2.scene.particles.add(new AchievementBadge(1));
+							game2.playerData.particles.add(new AchievementBadge(1));
 						}
 					} else {
 						comboCount = 0;
@@ -632,11 +632,11 @@ public final class BattleScreen extends GameScene {
 				if (PlayerStats.getCoins() >= PlayerStats.stepValues[weaponType % 17]) {
 					switch (weaponType) {
 					case 17:
-						game2.scene.entities.add(new Bullet(Layout.design_X / 2, Layout.design_Y - 55,
+						game2.playerData.entities.add(new Bullet(Layout.designWidth / 2, Layout.designHeight - 55,
 								xValue, yValue, 0));
 						break;
 					case 18:
-						game2.scene.entities.add(new Bullet(Layout.design_X / 2, Layout.design_Y - 55,
+						game2.playerData.entities.add(new Bullet(Layout.designWidth / 2, Layout.designHeight - 55,
 								xValue, yValue, 1));
 						break;
 
@@ -659,12 +659,12 @@ public final class BattleScreen extends GameScene {
 						arcPoints[2] = disLength * Math.cos(0.29999999999999999D + v3);
 						arcPoints[3] = disLength * Math.sin(v3 + 0.29999999999999999D);
 						arcPoints = arcPoints;
-						game2.scene.entities.add(new Bullet(
-								Layout.design_X / 2, Layout.design_Y - 55, v1, v2, 2));
-						game2.scene.entities.add(new Bullet(
-								Layout.design_X / 2, Layout.design_Y - 55, arcPoints[0], arcPoints[1], 2));
-						game2.scene.entities.add(new Bullet(
-								Layout.design_X / 2, Layout.design_Y - 55, arcPoints[2], arcPoints[3], 2));
+						game2.playerData.entities.add(new Bullet(
+								Layout.designWidth / 2, Layout.designHeight - 55, v1, v2, 2));
+						game2.playerData.entities.add(new Bullet(
+								Layout.designWidth / 2, Layout.designHeight - 55, arcPoints[0], arcPoints[1], 2));
+						game2.playerData.entities.add(new Bullet(
+								Layout.designWidth / 2, Layout.designHeight - 55, arcPoints[2], arcPoints[3], 2));
 						break;
 						}
 					PlayerStats.addCoins(-PlayerStats.stepValues[weaponType % 17]);
@@ -743,7 +743,7 @@ public final class BattleScreen extends GameScene {
 					shakeX = shakeDown ? -shakeY : shakeY;
 				}
 			}
-			GameScreen.instance.renderer.getCamera().a.b(shakeX, shakeY, 0.0F);
+			GameScreen.instance.renderer.getCamera().position.add(shakeX, shakeY, 0.0F);
 		}
 		switch (selectedIndex) {
 		case 0:
@@ -768,10 +768,10 @@ public final class BattleScreen extends GameScene {
 					if (currentUnit.finished) {
 						// A finished unit still on screen grants energy, bonus and a damage text.
 						// Level 8 pays coins; other levels spawn a projectile.
-						if (currentUnit.posY < Layout.design_Y) {
+						if (currentUnit.posY < Layout.designHeight) {
 							PlayerStats.addEnergy(currentUnit.attack);
 							PlayerStats.addBonus(currentUnit.maxHp);
-							game2.scene.effects.add(new DamageText(
+							game2.playerData.effects.add(new DamageText(
 															currentUnit.posX, currentUnit.posY, currentUnit.attackSpeed));
 							switch (currentUnit.level) {
 							case 8:
@@ -781,7 +781,7 @@ public final class BattleScreen extends GameScene {
 							default:
 								instance.enemies.add(new Projectile(game2, currentUnit.posX, currentUnit.posY, currentUnit.attackSpeed));
 								if (!AchievementBadge.isUnlocked(0) && currentUnit.scale < 0.75D) {
-									game2.scene.particles.add(new AchievementBadge(0));
+									game2.playerData.particles.add(new AchievementBadge(0));
 								}
 								break;
 							}
@@ -839,7 +839,7 @@ public final class BattleScreen extends GameScene {
 										currentUnit.activateSkill();
 									}
 								}
-								game2.scene.pickups.add(new Particles(currentUnit.posX,
+								game2.playerData.pickups.add(new Particles(currentUnit.posX,
 										currentUnit.posY, 0));
 								currentUnit.life -= (float) PlayerStats.bonusValues[weaponType % 17];
 								if (currentUnit.life <= 0.0F) {
@@ -854,12 +854,12 @@ public final class BattleScreen extends GameScene {
 										if (!AchievementBadge.isUnlocked(12)
 												&& currentUnit.level == 5
 												&& !currentUnit.recovered) {
-											game2.scene.particles.add(new AchievementBadge(12));
+											game2.playerData.particles.add(new AchievementBadge(12));
 										}
 										if (!AchievementBadge.isUnlocked(14)
 												&& bullets.get(j).level == 7
 												&& bullets.get(j).state == 1) {
-											game2.scene.particles.add(new AchievementBadge(14));
+											game2.playerData.particles.add(new AchievementBadge(14));
 										}
 										break;
 									}
@@ -876,15 +876,15 @@ public final class BattleScreen extends GameScene {
 										currentUnit.posX, currentUnit.posY, 2)) {
 									hitStreak++;
 									if (!AchievementBadge.isUnlocked(9) && hitStreak >= 2) {
-										game2.scene.particles.add(new AchievementBadge(9));
+										game2.playerData.particles.add(new AchievementBadge(9));
 										hitStreak = 0;
 									}
 									if (!AchievementBadge.isUnlocked(10) && hitStreak >= 4) {
-										game2.scene.particles.add(new AchievementBadge(10));
+										game2.playerData.particles.add(new AchievementBadge(10));
 										hitStreak = 0;
 									}
 									if (!AchievementBadge.isUnlocked(11) && hitStreak >= 6) {
-										game2.scene.particles.add(new AchievementBadge(11));
+										game2.playerData.particles.add(new AchievementBadge(11));
 										hitStreak = 0;
 									}
 								} else {
@@ -954,8 +954,8 @@ public final class BattleScreen extends GameScene {
 			// screens, which keeps the six-strip loop continuous.
 			for (int i = 0; i < scrollOffsets.length; i++) {
 				scrollOffsets[i] -= scrollSpeed;
-				if (scrollOffsets[i] <= -Layout.design_Y * 2) {
-					scrollOffsets[i] = Layout.design_Y * 4
+				if (scrollOffsets[i] <= -Layout.designHeight * 2) {
+					scrollOffsets[i] = Layout.designHeight * 4
 							- scrollSpeed;
 				}
 			}
@@ -998,7 +998,7 @@ public final class BattleScreen extends GameScene {
 			// and plays the effect. When that finishes, every unit dies and energyLimit is spent.
 			case 0:
 				scrollY += 20;
-				if (scrollY >= Layout.design_Y_HALF) {
+				if (scrollY >= Layout.halfDesignHeight) {
 					phase = 1;
 					SoundPlayer.play(3);
 					shakeTimer = 6;
@@ -1099,8 +1099,8 @@ public final class BattleScreen extends GameScene {
 					switch (i) {
 					case 4:
 						closeMenu();
-						game2.setScreen(game2.menuScreen);
-						game2.menuScreen.reload();
+						game2.setGameState(game2.mainMenu);
+						game2.mainMenu.loadStage();
 						break;
 
 					case 2:
@@ -1108,7 +1108,7 @@ public final class BattleScreen extends GameScene {
 						break;
 
 					case 3:
-						GameScreen.instance.host.saveGame(levelIndex);
+						GameScreen.instance.host.onKeyPressed(levelIndex);
 						saveDialogTexture = MathUtil.loadTexture("isSave", "isSave");
 						paused = true;
 						pauseTimer = 0;
@@ -1144,12 +1144,12 @@ public final class BattleScreen extends GameScene {
 					disposeFailMenu();
 					switch (i) {
 					case 1:
-						game2.setScreen(game2.menuScreen);
+						game2.setGameState(game2.mainMenu);
 						break;
 
 					case 0:
-						game2.setScreen(game2.menuScreen);
-						game2.menuScreen.reload();
+						game2.setGameState(game2.mainMenu);
+						game2.mainMenu.loadStage();
 						break;
 					}
 					SoundPlayer.play(1);
@@ -1167,18 +1167,18 @@ public final class BattleScreen extends GameScene {
 					switch (i) {
 					case 3:
 						if (PlayerStats.getEnergy() < 4500) {
-							GameScreen.instance.host.purchase(4);
+							GameScreen.instance.host.onSelect(4);
 						} else {
-							GameScreen.instance.host.showToast("魔法值已满");
+							GameScreen.instance.host.onMessage("魔法值已满");
 						}
 						break;
 
 					case 2:
-						GameScreen.instance.host.purchase(3);
+						GameScreen.instance.host.onSelect(3);
 						break;
 
 					case 1:
-						GameScreen.instance.host.purchase(2);
+						GameScreen.instance.host.onSelect(2);
 						break;
 
 					case 0:
@@ -1201,9 +1201,9 @@ public final class BattleScreen extends GameScene {
 					helpIndex = 2;
 				}
 				for (int i = 0; i < helpOffsets.length; i++) {
-					helpOffsets[i] += Layout.design_X;
-					if (helpOffsets[i] >= Layout.design_X * 2) {
-						helpOffsets[i] = -Layout.design_X;
+					helpOffsets[i] += Layout.designWidth;
+					if (helpOffsets[i] >= Layout.designWidth * 2) {
+						helpOffsets[i] = -Layout.designWidth;
 					}
 				}
 			} else if (dragDistance < (float)-50) {
@@ -1212,14 +1212,14 @@ public final class BattleScreen extends GameScene {
 					helpIndex = 0;
 				}
 				for (int i = 0; i < helpOffsets.length; i++) {
-					helpOffsets[i] -= Layout.design_X;
-					if (helpOffsets[i] <= -Layout.design_X * 2) {
-						helpOffsets[i] = Layout.design_X;
+					helpOffsets[i] -= Layout.designWidth;
+					if (helpOffsets[i] <= -Layout.designWidth * 2) {
+						helpOffsets[i] = Layout.designWidth;
 					}
 				}
 			}
-			if (MathUtil.isPointInRect(x, y, Layout.design_X_HALF - helpIcons[0].texture.getWidth()/2, helpIcons[0].texture.getWidth(), helpIcons[0].texture.getHeight())
-					&& MathUtil.isPointInRect(touchStartX, touchStartY, Layout.design_X_HALF - helpIcons[0].texture.getWidth()/2, helpIcons[0].texture.getWidth(), helpIcons[0].texture.getHeight())) {
+			if (MathUtil.isPointInRect(x, y, Layout.halfDesignWidth - helpIcons[0].texture.getRegionWidth()/2, helpIcons[0].texture.getRegionWidth(), helpIcons[0].texture.getRegionHeight())
+					&& MathUtil.isPointInRect(touchStartX, touchStartY, Layout.halfDesignWidth - helpIcons[0].texture.getRegionWidth()/2, helpIcons[0].texture.getRegionWidth(), helpIcons[0].texture.getRegionHeight())) {
 				unloadHelpMenu();
 				SoundPlayer.play(1);
 			}
@@ -1234,6 +1234,6 @@ public final class BattleScreen extends GameScene {
 
 	public final void restartBattle() {
 		battleController = new LevelManager(this);
-		battleController.loadWave(levelIndex, Config.levelNumbers[levelIndex] <= 39 ? Config.levelNumbers[levelIndex] : MathUtil.randomRange(11, 39));
+		battleController.loadWave(levelIndex, Config.waves[levelIndex] <= 39 ? Config.waves[levelIndex] : MathUtil.randomRange(11, 39));
 	}
 }

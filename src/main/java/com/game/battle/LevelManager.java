@@ -74,42 +74,42 @@ public final class LevelManager {
 			default:
 				monster = new Monster1(waveData[i].col,
 						waveData[i].kind - 1, waveData[i].delay,
-						game.game2.battle);
+						game.game2.playerData);
 				break;
 			case 2:
 				monster = new Monster2(waveData[i].col,
 						waveData[i].kind - 1, waveData[i].delay,
-						game.game2.battle);
+						game.game2.playerData);
 				break;
 			case 3:
 				monster = new Monster3(waveData[i].col,
 						waveData[i].kind - 1, waveData[i].delay,
-						game.game2.battle);
+						game.game2.playerData);
 				break;
 			case 4:
 				monster = new TimedMonster(waveData[i].col,
 						waveData[i].kind - 1, waveData[i].delay,
-						game.game2.battle);
+						game.game2.playerData);
 				break;
 			case 5:
 				monster = new Monster6(waveData[i].col,
 						waveData[i].kind - 1, waveData[i].delay,
-						game.game2.battle);
+						game.game2.playerData);
 				break;
 			case 6:
 				monster = new ChainMonster(
 						waveData[i].col, waveData[i].kind - 1,
-						waveData[i].delay, game.game2.battle);
+						waveData[i].delay, game.game2.playerData);
 				break;
 			case 7:
 				monster = new BasicMonster(
 						waveData[i].col, waveData[i].kind - 1,
-						waveData[i].delay, game.game2.battle);
+						waveData[i].delay, game.game2.playerData);
 				break;
 			case 8:
 				monster = new Prince(waveData[i].col,
 						waveData[i].kind - 1, waveData[i].delay,
-						game.game2.battle);
+						game.game2.playerData);
 				break;
 			}
 			enemies[i] = monster;
@@ -136,7 +136,7 @@ public final class LevelManager {
 					remainingEnemies--;
 					// Marking a spawned slot with -1 keeps it from matching again on later ticks.
 					spawnTicks[i] = -1;
-					game.spawnedMonsters.add(enemies[i]);
+					game.bullets.add(enemies[i]);
 				}
 			}
 		}
@@ -146,31 +146,31 @@ public final class LevelManager {
 			idleTicks++;
 			return;
 		}
-		if (mList.size() != 0 || game.activeMonsters.size() != 0) {
+		if (mList.size() != 0 || game.bullets.size() != 0) {
 			return;
 		}
-		Config.waveCounts[currentType]++;
-		if (Config.trialMode <= 0 && Config.waveCounts[currentType] >= 5) {
-			GameScreen.instance.host.addReward(1);
+		Config.waves[currentType]++;
+		if (Config.activation <= 0 && Config.waves[currentType] >= 5) {
+			GameScreen.instance.host.onSelect(1);
 		}
 		// Waves 0 to 39 load in order; after that a random wave from 11 to 39 is replayed.
-		int i = Config.waveCounts[currentType] <= 39 ? Config.waveCounts[currentType] : MathUtil
+		int i = Config.waves[currentType] <= 39 ? Config.waves[currentType] : MathUtil
 		.randomRange(11, 39);
 		loadWave(currentType, i);
 		idleTicks = 0;
 		// This sound plays when the next wave number is a multiple of 10; for example, waveCounts
 		// 9 gives 10.
-		if ((Config.waveCounts[currentType] + 1) % 10 == 0) {
+		if ((Config.waves[currentType] + 1) % 10 == 0) {
 			SoundPlayer.play(13);
 		}
 		// Clearing more than 39 waves unlocks the next stage type, up to type 2, and saves right
 		// away.
 		if (currentType < 2 && !MenuScreen.unlocked[currentType + 1]
-		                                            && Config.waveCounts[currentType] > 39) {
+		                                            && Config.waves[currentType] > 39) {
 			MenuScreen.unlocked[currentType + 1] = true;
 			SoundPlayer.play(12);
 			BattleScreen.showOpenHint = true;
-			GameScreen.instance.host.save();
+			GameScreen.instance.host.onResume2();
 		}
 	}
 }

@@ -12,7 +12,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.s;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * The static block runs once, on first use of the class, before any instance exists.
@@ -38,26 +38,26 @@ public final class GameMain extends ResourceManager {
         Texture texFont = new Texture(GameSettings.fontDir + "font.png");
         // Each font texture gets linear filtering so scaled glyphs are smoothed rather than
         // blocky.
-        s texFontNormal = new s(texFont);
-        texFontNormal.h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        TextureRegion texFontNormal = new TextureRegion(texFont);
+        texFontNormal.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 
         texFont = new Texture(GameSettings.fontDir + "font1.png");
-        s texFontSmall = new s(texFont);
-        texFontSmall.h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        TextureRegion texFontSmall = new TextureRegion(texFont);
+        texFontSmall.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 
         texFont = new Texture(GameSettings.fontDir + "music.png");
-        s texFontLarge = new s(texFont);
-        texFontLarge.h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        TextureRegion texFontLarge = new TextureRegion(texFont);
+        texFontLarge.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 
         texFont = new Texture(GameSettings.fontDir + "about.png");
-        s texFontHuge = new s(texFont);
-        texFontHuge.h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        TextureRegion texFontHuge = new TextureRegion(texFont);
+        texFontHuge.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
         
         // Each .fnt file is paired with the texture of the same base name loaded above.
-        BattleScreen.fontNormal = new BitmapFont(Gdx.e.b(GameSettings.fontDir + "font.fnt"), texFontNormal);
-        BattleScreen.fontSmall = new BitmapFont(Gdx.e.b(GameSettings.fontDir + "font1.fnt"), texFontSmall);
-        BattleScreen.fontLarge = new BitmapFont(Gdx.e.b(GameSettings.fontDir + "music.fnt"), texFontLarge);
-        BattleScreen.fontHuge = new BitmapFont(Gdx.e.b(GameSettings.fontDir + "about.fnt"), texFontHuge);
+        BattleScreen.fontNormal = new BitmapFont(Gdx.files.internal(GameSettings.fontDir + "font.fnt"), texFontNormal);
+        BattleScreen.fontSmall = new BitmapFont(Gdx.files.internal(GameSettings.fontDir + "font1.fnt"), texFontSmall);
+        BattleScreen.fontLarge = new BitmapFont(Gdx.files.internal(GameSettings.fontDir + "music.fnt"), texFontLarge);
+        BattleScreen.fontHuge = new BitmapFont(Gdx.files.internal(GameSettings.fontDir + "about.fnt"), texFontHuge);
         
         // Requires GameScreen.instance and its host to exist already, since this runs during class
         // loading.

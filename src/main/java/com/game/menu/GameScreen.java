@@ -14,9 +14,9 @@ import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
-import com.badlogic.gdx.d.a_2;
-import com.badlogic.gdx.graphics.c_2;
-import com.badlogic.gdx.graphics.j;
+import com.badlogic.gdx.input.GestureDetector;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 
 /**
  * Owns the frame loop and the input chain; the last constructed instance is published as instance.
@@ -26,7 +26,7 @@ public final class GameScreen implements ApplicationListener, InputProcessor
 	public static GameScreen instance;
 	
     public GameStage renderer;
-    public j camera;
+    public OrthographicCamera camera;
     private long lastFrameTime;
     private long lastFpsTime;
 
@@ -49,8 +49,8 @@ public final class GameScreen implements ApplicationListener, InputProcessor
     }
     
     @Override
-    public final void a() {
-        Layout.setViewSize(Gdx.b.d(), Gdx.b.e());
+    public final void create() {
+        Layout.setViewSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         int fps = GameSettings.frameRate;
         this.fpsTarget = fps;
         // A frame rate of 0 means no frame limit, and also avoids dividing by zero.
@@ -62,31 +62,31 @@ public final class GameScreen implements ApplicationListener, InputProcessor
         // Input goes first to the stage dispatcher, then to the gesture detector, so the stage
         // sees events first.
         this.gestureBridge = new GestureBridge(this);
-        this.gestureDetector = new a_2(this.gestureBridge);
+        this.gestureDetector = new GestureDetector(this.gestureBridge);
         InputMultiplexer inputMux = new InputMultiplexer();
-        inputMux.a(this.inputMux);
-        inputMux.a(this.gestureDetector);
-        Gdx.d.a(inputMux);
+        inputMux.addProcessor(this.inputMux);
+        inputMux.addProcessor(this.gestureDetector);
+        Gdx.input.setInputProcessor(inputMux);
     }
 
     @Override
-    public final void b() {
-        c_2 gl = Gdx.b.b();
+    public final void render() {
+        GL20 gl = Gdx.gl;
         // 16384 and 3042 are the standard GL constants for the color buffer bit and blending.
         gl.glClear(16384);
         gl.glEnable(3042);
 
-        this.renderer.update();
+        this.renderer.draw();
         BitmapLabel batch = this.renderer.getBatch();
         // Nothing updates or draws until resources are ready; readiness is checked again because
         // the updates above can start new loading.
-        if (MathUtil.resourceLoader.isReady() == true) {
+        if (MathUtil.resourceLoader.update() == true) {
             MathUtil.loadPendingTextures();
             MathUtil.updateGroups();
             this.gameMain.handleInput();
-            if (MathUtil.resourceLoader.isReady() == true) {
+            if (MathUtil.resourceLoader.update() == true) {
                 batch.begin();
-                batch.prepare();
+                batch.setProjectionMatrix(this.camera.combined);
                 this.gameMain.render(batch);
                 batch.end();
             }
@@ -116,7 +116,7 @@ public final class GameScreen implements ApplicationListener, InputProcessor
         this.lastFrameTime = System.currentTimeMillis();
         // print the frame rate every 10 seconds when enabled
         if (showFps && System.currentTimeMillis() - this.lastFpsTime > 10000) {
-            System.out.println("fps=" + Gdx.b.g());
+            System.out.println("fps=" + Gdx.graphics.getFramesPerSecond());
             this.lastFpsTime = System.currentTimeMillis();
         }
         // Turns blending back off at the end of every frame, matching the enable above.
@@ -124,36 +124,70 @@ public final class GameScreen implements ApplicationListener, InputProcessor
     }
 
     @Override
-    public final boolean a(char c) {
+    public final boolean keyTyped(char c) {
         // These handlers consume nothing; the stage calls them first and still passes input on.
         return false;
     }
 
     @Override
-    public final boolean a(int keycode) {
+    public final boolean keyDown(int keycode) {
         return false;
     }
 
     @Override
-    public final boolean b(int keycode) {
+    public final boolean keyUp(int keycode) {
         return false;
     }
     
     @Override
-    public final boolean a(int x, int y, int pointer, int button) {
+    public final boolean touchDown(int x, int y, int pointer, int button) {
         return false;
     }
 
     @Override
-    public final boolean b(int x, int y, int pointer, int button) {
+    public final boolean touchUp(int x, int y, int pointer, int button) {
         return false;
     }
 
     @Override
-    public final boolean a(int x, int y, int pointer) {
+    public final boolean touchDragged(int x, int y, int pointer) {
         return false;
+    }
+
+    @Override
+    public final boolean mouseMoved(int x, int y) {
+        return false;
+    }
+
+    @Override
+    public final boolean scrolled(float amountX, float amountY) {
+        return false;
+    }
+
+    @Override
+    public final boolean touchCancelled(int x, int y, int pointer, int button) {
+        return false;
+    }
+
+    @Override
+    public final void resize(int width, int height) {
+        // Unproject and the scissor follow the new view size.
+        this.renderer.getViewport().update(width, height, true);
+        Layout.setViewSize(width, height);
+    }
+
+    @Override
+    public final void pause() {
+    }
+
+    @Override
+    public final void resume() {
+    }
+
+    @Override
+    public final void dispose() {
     }
 
     GestureBridge gestureBridge;
-    a_2 gestureDetector;
+    GestureDetector gestureDetector;
 }

@@ -1,11 +1,11 @@
 package com.game.menu;
 
-import com.badlogic.gdx.d.c_2;
+import com.badlogic.gdx.input.GestureDetector;
 
 /**
  * Keeps a link to the owning screen for gesture callbacks.
  */
-final class GestureBridge implements c_2 {
+final class GestureBridge extends GestureDetector.GestureAdapter {
 
     final GameScreen owner;
 

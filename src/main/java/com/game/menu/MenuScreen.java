@@ -141,12 +141,12 @@ public final class MenuScreen extends Actor
 		{
 			fogTexture = MathUtil.loadTexture("fog", "fog");
 		}
-		for (int xi = 0; xi < Layout.designWidth / fogTexture.region.k(); xi++)
+		for (int xi = 0; xi < Layout.designWidth / fogTexture.region.getRegionWidth(); xi++)
 		{
-			for (int yi = 0; yi < Layout.designHeight / fogTexture.region.l(); yi++)
+			for (int yi = 0; yi < Layout.designHeight / fogTexture.region.getRegionHeight(); yi++)
 			{
-				g.drawImageAligned(fogTexture, xi * fogTexture.region.k()
-						+ offsetX, yi * fogTexture.region.l(), 0);
+				g.drawImageAligned(fogTexture, xi * fogTexture.region.getRegionWidth()
+						+ offsetX, yi * fogTexture.region.getRegionHeight(), 0);
 			}
 		}
 	}
@@ -399,7 +399,7 @@ public final class MenuScreen extends Actor
 
 	private void openAchievements()
 	{
-		GameScreen.instance.host.onAchievementsOpened();
+		GameScreen.instance.host.onDispose();
 		achievementAnimation = new Player(GameSettings.spriteDir + "chengjiu",
 				"chengjiu");
 		achievementSprites = achievementAnimation.getFrame(0).offsetHitBoxes(
@@ -525,8 +525,8 @@ public final class MenuScreen extends Actor
 			break;
 		case 2: // help
 			if (MathUtil.isPointInRect(x, y, Layout.halfDesignWidth
-					- helpButtons[0].region.k() / 2, helpButtons[0].region.k(),
-					helpButtons[0].region.l()))
+					- helpButtons[0].region.getRegionWidth() / 2, helpButtons[0].region.getRegionWidth(),
+					helpButtons[0].region.getRegionHeight()))
 			{
 				helpIndex = 1;
 			}
@@ -592,7 +592,7 @@ public final class MenuScreen extends Actor
 			}
 
 			g.setTextColor(0xFFFFFFFF);
-			g.setSize(Layout.designWidth, Layout.designHeight);
+			g.drawString(Layout.designWidth, Layout.designHeight);
 			g.drawImageAligned(logos[logoIndex], Layout.designWidth >> 1,
 					Layout.designHeight >> 1, 3);
 
@@ -658,14 +658,14 @@ public final class MenuScreen extends Actor
 			drawHelpPage(g, 0, helpScrollX[1] + (int) dragOffset);
 			drawHelpPage(g, 1, helpScrollX[2] + (int) dragOffset);
 			g.drawImageAligned(helpButtons[helpIndex], Layout.halfDesignWidth
-					- helpButtons[0].region.k() / 2, 0, 0);
+					- helpButtons[0].region.getRegionWidth() / 2, 0, 0);
 			break;
 		case 3: // about
 			g.drawImageAligned(aboutPages[0], 0, 0, 0);
 			g.setTextColor(0xAA000000);
-			g.setSize(Layout.designWidth, Layout.designHeight);
-			BattleScreen.fontHuge.drawText(g, disclaimer,
-					Layout.designHeight - 10);
+			g.drawString(Layout.designWidth, Layout.designHeight);
+			BattleScreen.fontHuge.draw(g, disclaimer, 0,
+					Layout.designHeight - 10, Layout.designWidth, com.badlogic.gdx.utils.Align.center, false);
 			break;
 		case 4: // achievements
 			coverAnimation.getFrame(0).draw(g, Layout.designWidth / 2,
@@ -729,13 +729,13 @@ public final class MenuScreen extends Actor
 			}
 			break;
 		case 6: // sound prompt
-			BattleScreen.fontLarge.drawText(g, "是否开启声音?", 0,
+			BattleScreen.fontLarge.draw(g, "是否开启声音?", 0,
 					Layout.halfDesignHeight, Layout.designWidth,
-					com.badlogic.gdx.graphics.g2d.d.CENTER);
-			BattleScreen.fontLarge.drawText(g, "是", 0, 30, 20,
-					com.badlogic.gdx.graphics.g2d.d.CENTER);
-			BattleScreen.fontLarge.drawText(g, "否", Layout.designWidth - 20,
-					30, 20, com.badlogic.gdx.graphics.g2d.d.CENTER);
+					com.badlogic.gdx.utils.Align.center, false);
+			BattleScreen.fontLarge.draw(g, "是", 0, 30, 20,
+					com.badlogic.gdx.utils.Align.center, false);
+			BattleScreen.fontLarge.draw(g, "否", Layout.designWidth - 20,
+					30, 20, com.badlogic.gdx.utils.Align.center, false);
 			break;
 		default:
 			break;
@@ -998,12 +998,12 @@ public final class MenuScreen extends Actor
 			}
 
 			if (MathUtil.isPointInRect(x, y, Layout.halfDesignWidth
-					- helpButtons[0].region.k() / 2, helpButtons[0].region.k(),
-					helpButtons[0].region.l())
+					- helpButtons[0].region.getRegionWidth() / 2, helpButtons[0].region.getRegionWidth(),
+					helpButtons[0].region.getRegionHeight())
 					&& MathUtil.isPointInRect(touchStartX, touchStartY,
-							Layout.halfDesignWidth - helpButtons[0].region.k()
-									/ 2, helpButtons[0].region.k(),
-							helpButtons[0].region.l()))
+							Layout.halfDesignWidth - helpButtons[0].region.getRegionWidth()
+									/ 2, helpButtons[0].region.getRegionWidth(),
+							helpButtons[0].region.getRegionHeight()))
 			{
 				resetHelp();
 				SoundPlayer.play(1);
@@ -1050,11 +1050,11 @@ public final class MenuScreen extends Actor
 						&& MathUtil.isPointInHitBox(touchStartX, touchStartY,
 								detailButtons[0]))
 				{
-					// The continue path loads the level without clearing progress. The other
-					// detail button below resets progress first.
-					game.battleScreen.loadLevel(stageIndex);
-					GameScreen.instance.host.onStageStarted(stageIndex);
-					game.setScreen(game.battleScreen);
+					// The first button gives the slot fresh values (restart); the other detail
+					// button below continues with the slot that handleKey loaded.
+					game.playerData.loadLevel(stageIndex);
+					GameScreen.instance.host.onZoom(stageIndex);
+					game.setGameState(game.playerData);
 					detailOpen = false;
 					SoundPlayer.play(1);
 				} else if (MathUtil.isPointInHitBox(x, y, detailButtons[1])
@@ -1064,8 +1064,8 @@ public final class MenuScreen extends Actor
 					ResourceManager.loadProgress = 0;
 					game.disposeScreens();
 					game.resetProgress();
-					game.battleScreen.loadLevel(stageIndex);
-					game.setScreen(game.battleScreen);
+					game.playerData.loadLevel(stageIndex);
+					game.setGameState(game.playerData);
 					detailOpen = false;
 					SoundPlayer.play(1);
 				}
@@ -1122,7 +1122,7 @@ public final class MenuScreen extends Actor
 							&& unlocked[stageIndex] && startPressed)
 					{
 						Config.mode = 1;
-						GameScreen.instance.host.onFirstStartPressed();
+						GameScreen.instance.host.onDispose();
 					}
 				} else
 				{
@@ -1134,7 +1134,7 @@ public final class MenuScreen extends Actor
 						// A stage with a save opens the detail panel so the player can pick
 						// continue or restart. Without a save, the stage starts fresh.
 						if (GameScreen.instance.host
-								.hasSavedStage(stageIndex))
+								.handleKey(stageIndex))
 						{
 							detailOpen = true;
 						} else
@@ -1142,9 +1142,9 @@ public final class MenuScreen extends Actor
 							ResourceManager.loadProgress = 0;
 							game.disposeScreens();
 							game.resetProgress();
-							game.battleScreen.loadLevel(stageIndex);
-							GameScreen.instance.host.onStageStarted(stageIndex);
-							game.setScreen(game.battleScreen);
+							game.playerData.loadLevel(stageIndex);
+							GameScreen.instance.host.onZoom(stageIndex);
+							game.setGameState(game.playerData);
 						}
 						SoundPlayer.play(1);
 					}
@@ -1224,7 +1224,7 @@ public final class MenuScreen extends Actor
 
 		LevelLoader.loadAll();
 		// Restarts the battle after all levels load, so it sees the newly loaded level data.
-		game.battleScreen.restartBattle();
+		game.playerData.restartBattle();
 
 	}
 }

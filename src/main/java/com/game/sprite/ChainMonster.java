@@ -51,7 +51,7 @@ public final class ChainMonster extends Monster {
         for (int i = 0; i < others.size(); ++i) {
             // Uses this monster's own posX and posY rather than x and y, and assumes others is not
             // null.
-            if (Player.overlapsByKind(sprite.currentFrame().vertices, posX, posY, 1, ((Monster) others.get(i)).sprite.currentFrame().vertices, ((Monster) others.get(i)).posX, ((Monster) others.get(i)).posY, 0)) {
+            if (Player.overlapsByKind(sprite.currentFrame().hitBoxes, posX, posY, 1, ((Monster) others.get(i)).sprite.currentFrame().hitBoxes, ((Monster) others.get(i)).posX, ((Monster) others.get(i)).posY, 0)) {
                 final Monster monster;
                 monster = ((Monster) others.get(i));
                 monster.life -= 200.0f;
@@ -61,17 +61,17 @@ public final class ChainMonster extends Monster {
                     ((Monster) others.get(i)).die(others);
                     ++killCount;
                     if (!AchievementBadge.isUnlocked(6) && killCount >= 3) {
-                        battle.badges.add(new AchievementBadge(6));
+                        battle.particles.add(new AchievementBadge(6));
                     }
                     if (!AchievementBadge.isUnlocked(7) && killCount >= 5) {
-                        battle.badges.add(new AchievementBadge(7));
+                        battle.particles.add(new AchievementBadge(7));
                     }
                     if (!AchievementBadge.isUnlocked(8) && killCount >= 7) {
-                        battle.badges.add(new AchievementBadge(8));
+                        battle.particles.add(new AchievementBadge(8));
                     }
                     // Badge 13 is for killing a level 7 monster in the blast.
                     if (!AchievementBadge.isUnlocked(13) && ((Monster) others.get(i)).level == 7) {
-                        battle.badges.add(new AchievementBadge(13));
+                        battle.particles.add(new AchievementBadge(13));
                     }
                 }
             }
@@ -120,7 +120,7 @@ public final class ChainMonster extends Monster {
             case 1: {
                 frozenSprite.advance();
                 if (!AchievementBadge.isUnlocked(5) && stepCount >= 2) {
-                    battle.badges.add(new AchievementBadge(5));
+                    battle.particles.add(new AchievementBadge(5));
                 }
                 switch (subState) {
                     case 0: {

@@ -1,7 +1,7 @@
 package com.game.sprite;
 
 import app.text.BitmapLabel;
-import com.badlogic.gdx.graphics.g2d.BitmapFont.HAlignment;
+import com.badlogic.gdx.utils.Align;
 import com.game.battle.BattleScreen;
 import game.core.Layout;
 
@@ -30,10 +30,10 @@ public final class DamageText {
     }
 
     public void render(final BitmapLabel batch) {
-        BattleScreen.fontNormal.setShadow(0.2f, alpha);
-        BattleScreen.fontNormal.setScale(1.5f);
+        BattleScreen.fontNormal.setColor(1f, 1f, 1f, alpha);
+        BattleScreen.fontNormal.getData().setScale(1.5f);
         // Positive values get a plus; y is flipped against designHeight and raised 80, and the
         // text is centered in a 100-wide box around x.
-        BattleScreen.fontNormal.drawText(batch, (value > 0) ? ("+" + value) : ("" + value), x - 50.0f, 80.0f + (Layout.designHeight - y), 100.0f, HAlignment.CENTER);
+        BattleScreen.fontNormal.draw(batch, (value > 0) ? ("+" + value) : ("" + value), x - 50.0f, 80.0f + (Layout.designHeight - y), 100.0f, Align.center, false);
     }
 }

@@ -47,11 +47,11 @@ public final class Monster3 extends Monster {
 			// state 0, and its level is not 3; a monster already frozen is skipped because its
 			// state is 1.
 			if (Player.overlapsByKind(
-					sprite.currentFrame().shapes,
+					sprite.currentFrame().hitBoxes,
 					posX,
 					posY,
 					2,
-					((Monster) otherSprites.get(i)).sprite.currentFrame().shapes,
+					((Monster) otherSprites.get(i)).sprite.currentFrame().hitBoxes,
 					((Monster) otherSprites.get(i)).posX,
 					((Monster) otherSprites.get(i)).posY, 0)
 					&& ((Monster) otherSprites.get(i)).state == 0
@@ -74,7 +74,7 @@ public final class Monster3 extends Monster {
 
 				if (!AchievementBadge.isUnlocked(15)
 						&& monster.level == 8) {
-					monster.battle.badges.add(new AchievementBadge(15));
+					monster.battle.particles.add(new AchievementBadge(15));
 				}
 
 				// The badge thresholds below read this monster's own stepCount, not the frozen
@@ -84,13 +84,13 @@ public final class Monster3 extends Monster {
 				// frame only.
 				hitCount++;
 				if (!AchievementBadge.isUnlocked(2) && stepCount >= 5) {
-					battle.badges.add(new AchievementBadge(2));
+					battle.particles.add(new AchievementBadge(2));
 				}
 				if (!AchievementBadge.isUnlocked(3) && stepCount >= 7) {
-					battle.badges.add(new AchievementBadge(3));
+					battle.particles.add(new AchievementBadge(3));
 				}
 				if (!AchievementBadge.isUnlocked(4) && stepCount >= 9) {
-					battle.badges.add(new AchievementBadge(4));
+					battle.particles.add(new AchievementBadge(4));
 				}
 			}
 		}
@@ -115,7 +115,7 @@ public final class Monster3 extends Monster {
 		case 1: // '\001'
 			frozenSprite.advance();
 			if (!AchievementBadge.isUnlocked(5) && stepCount >= 2) {
-				battle.badges.add(new AchievementBadge(5));
+				battle.particles.add(new AchievementBadge(5));
 			}
 			switch (subState) {
 			case 0: // '\0'

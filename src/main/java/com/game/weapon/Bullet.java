@@ -1,4 +1,4 @@
-package com.game.menu.projectile;
+package com.game.weapon;
 
 import app.sprite.Player;
 import app.text.BitmapLabel;
@@ -6,7 +6,7 @@ import app.text.BitmapLabel;
 import game.core.GameSettings;
 import game.core.Layout;
 
-public final class Projectile {
+public final class Bullet {
 
     public Player sprite;
     public int posX;
@@ -21,7 +21,7 @@ public final class Projectile {
     
     int hitCount;
 
-    public Projectile(int x, int y, double vx, double vy, int dir) {
+    public Bullet(int x, int y, double vx, double vy, int dir) {
         posX = x;
         posY = y;
         speed = 10;

@@ -1,0 +1,7 @@
+package game.core;
+
+/**
+ * 等待计时器。
+ */
+public class WaitTimer {
+}

@@ -21,7 +21,7 @@ public class AppStartTest {
 
 	@Before
 	public void start() {
-		device = new Device();
+		device = new Device(0);
 	}
 
 	@After

@@ -14,6 +14,8 @@ import com.game.menu.GameScreen;
 import com.game.menu.MenuScreen;
 import com.game.stats.PlayerStats;
 
+import game.core.GameSettings;
+
 import device.GlStandIn;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -37,7 +39,9 @@ public final class Device {
 	private final GL10 gl10 = GlStandIn.gl10();
 	private final Thread.UncaughtExceptionHandler previousHandler;
 
-	public Device() {
+	/** frameRate 0 draws frames without waiting; GameSettings.frameRate is a phone's pace. */
+	public Device(int frameRate) {
+		GameSettings.frameRate = frameRate;
 		previousHandler = Thread.getDefaultUncaughtExceptionHandler();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		activity = Robolectric.buildActivity(ThrowingShoesActivity.class).setup().get();

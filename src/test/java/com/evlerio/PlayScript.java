@@ -1,5 +1,7 @@
 package com.evlerio;
 
+import game.core.GameSettings;
+
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -16,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 public class PlayScript {
 	@Test
 	public void play() throws Exception {
-		Device device = new Device();
+		Device device = new Device(GameSettings.frameRate);
 		try {
 			System.out.println("start: " + device.status());
 			for (String line : Files.readAllLines(Paths.get(System.getProperty("script")))) {

@@ -86,6 +86,17 @@ public final class Device {
 		frames(2);
 	}
 
+	/** From the sound prompt ("是") through the main menu's start and stage select into stage 1's battle. */
+	public void enterBattle() {
+		frames(5);
+		tap(40, 760);
+		tap(240, 455);
+		frames(95);
+		tap(240, 635);
+		tap(240, 635);
+		frames(95);
+	}
+
 	public void back() {
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		frames(1);
@@ -100,6 +111,7 @@ public final class Device {
 
 	public void answer(boolean yes) {
 		dialog().getButton(yes ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
+		ShadowLooper.idleMainLooper();
 		frames(1);
 	}
 

@@ -22,9 +22,9 @@ public final class UsageRecorder {
 
 	public static void onEventValue(Context context, String key, String value) { log("onEventValue", key, value); }
 
-	public static void onEventStart(Context context, String id) { log("onEventStart", String.valueOf(id)); }
+	public static void onEventStart(Context context, String id) { log("onEventStart", id); }
 
-	public static void onEvent(Context context, String id) { log("onEvent", String.valueOf(id)); }
+	public static void onEvent(Context context, String id) { log("onEvent", id); }
 
 	public static void onEventLabel(Context context, String id, String label) { log("onEventLabel", id, label); }
 

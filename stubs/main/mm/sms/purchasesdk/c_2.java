@@ -12,7 +12,6 @@ public final class c_2 {
 	/** Only a test sets this; the game never does. */
 	public static boolean answerPaid = false;
 	private static c_2 instance;
-	private static String appId;
 
 	public static c_2 a() {
 		if (instance == null) {
@@ -21,13 +20,13 @@ public final class c_2 {
 		return instance;
 	}
 
+	/** Sets the app's id and key; the stand-in checks neither. */
 	public static void a(String id, String key) {
-		appId = id;
 	}
 
 	/** Init: reports to the listener at once. */
 	public void a(Context context, a_2 listener) {
-		listener.onInitFinish(appId == null ? NOT_PAID : OK);
+		listener.onInitFinish(OK);
 	}
 
 	/** Orders the item with the given pay code. */

@@ -61,9 +61,11 @@ public final class PackedTextureData implements TextureData
 				}
 				catch(Exception ex)
 				{
-					// A failed read is only printed, so the pixmap is then built from a buffer
-					// that may be partly zero.
-					ex.printStackTrace();
+					throw new com.badlogic.gdx.utils.GdxRuntimeException("Couldn't read packed texture: "+source,ex);
+				}
+				finally
+				{
+					com.badlogic.gdx.utils.StreamUtils.closeQuietly(stream);
 				}
 			}			
 			pixmap=new Pixmap(buff,0,length);

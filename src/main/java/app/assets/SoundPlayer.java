@@ -17,7 +17,7 @@ public final class SoundPlayer{
 	public static void resetVolume()
 	{
 		volume=1.0f;
-		for(int i=0;i<clips.length;i++)clips[i].stop(i);
+		for(int i=0;i<clips.length;i++)if(clips[i]!=null)clips[i].stop(i);
 	}
 	/**
 	 * 播放音效。
@@ -31,9 +31,9 @@ public final class SoundPlayer{
 		// Nothing plays until the cooldown for this index has passed since its last play.
 		if(System.currentTimeMillis()-lastPlayTime[index]>cooldowns[index]){
 			if(playHistory[index]!=null){
-				// Only history entries below zero can win, so which stays 0 and v stays 0 unless
-				// such an entry exists.
-				long v=0;int which=0;
+				// The oldest entry is found and replaced, so at most one play per entry falls
+				// within each spacing.
+				long v=Long.MAX_VALUE;int which=0;
 				for(int i=0;i<playHistory[index].length;i++){
 					if(playHistory[index][i]<v){
 						v=playHistory[index][i];

@@ -179,7 +179,7 @@ public final class Frame {
                     spriteBatch.draw(part.sprite, x + x2, y2 + y,
                             part.width / 2, part.height / 2, (part.width),
                             (part.height), sx * scaleXs[i], sy * scaleYs[i],
-                            -(-frameAngle + rotation + angles[i]));
+                            -(frameAngle + rotation + angles[i]));
                 } else {
                     spriteBatch.draw(part.sprite, x + xs[i], y + ys[i],
                             part.width / 2, part.height / 2, (part.width),
@@ -206,7 +206,7 @@ public final class Frame {
                                 / 2;
                         spriteBatch.draw(part.sprite, x + x2, y2 + y,
                                 part.width / 2, part.height / 2, (part.width),
-                                (part.height), sx, sy, -(-frameAngle + rotation + angles[i]));
+                                (part.height), sx, sy, -(frameAngle + rotation + angles[i]));
                     } else {
                         // The y offset keeps the part's bottom edge fixed when sy differs from 1.
                         spriteBatch.draw(part.sprite, x + xs[i] * (sx),

@@ -102,14 +102,14 @@ public final class Player {
 				if(boxB.kind!=0){
 					continue;
 				}
-				// Each box is shifted by width times (1 - scale/2) and sized by scale; at scale 1
-				// a 10-wide box moves 5 and stays 10 wide.
+				// Each box is shifted by width times (1 - scale)/2 and sized by scale, so it keeps
+				// its centre; at scale 1 a 10-wide box stays in place, at scale 2 it moves -5.
 				if(MathUtil.rectsOverlap(
-						boxA.x+offset1X+(boxA.width*(1-(scaleA/2))),
-						boxA.y+offset1Y+(boxA.height*(1-(scaleA/2))), 
+						boxA.x+offset1X+(boxA.width*(1-scaleA)/2),
+						boxA.y+offset1Y+(boxA.height*(1-scaleA)/2), 
 						(boxA.width*scaleA), (boxA.height*scaleA), 
-						boxB.x+offset2X+(boxB.width*(1-(scaleB/2))), 
-						boxB.y+offset2Y+(boxB.height*(1-(scaleB/2))), 
+						boxB.x+offset2X+(boxB.width*(1-scaleB)/2), 
+						boxB.y+offset2Y+(boxB.height*(1-scaleB)/2), 
 						(boxB.width*scaleB), (boxB.height*scaleB) )) {
 					return true;
 				}

@@ -45,8 +45,7 @@ public final class SpritePack {
         this.useAtlas=useAtlas;
         this.atlas=atlas;
         extended = false;
-        try {
-            final InputStream resourceAsStream = AssetResolver.resolve(path).read();
+        try (InputStream resourceAsStream = AssetResolver.resolve(path).read()) {
             readPack(new DataInputStream(resourceAsStream));
         } catch (final Exception e1) {
             e1.printStackTrace();
@@ -302,11 +301,13 @@ public final class SpritePack {
 			capacity<<=1;
 			final Player[] duplicate=new Player[capacity];
             System.arraycopy(instances, 0, duplicate, 0, instances.length);
+			instances=duplicate;
 			instances[capacity>>1]= instance;
 			instanceCount++;
 
 		}else{
 			instances [instanceCount] = instance;
+			instanceCount++;
 		}
 
 	}

@@ -63,10 +63,10 @@ public final class BitmapLabel extends SpriteBatch {
 		if(normalFont == null) {
 			if(AssetResolver.resolve(GameSettings.fontDir+fontName+".fnt").exists()) {
 				normalFont = new com.badlogic.gdx.graphics.g2d.BitmapFont(AssetResolver.resolve(GameSettings.fontDir+fontName+".fnt"));
-				if(Layout.musicEnabled)
+				if(GameSettings.italicFontEnabled)
 					italicFont = new com.badlogic.gdx.graphics.g2d.BitmapFont(AssetResolver.resolve(GameSettings.fontDir+italicFontName+".fnt"), AssetResolver.resolve(GameSettings.fontDir+italicFontName+".png"), false);
 				else italicFont=normalFont;
-				if(Layout.vibrationEnabled)
+				if(GameSettings.boldFontEnabled)
 					boldFont = new com.badlogic.gdx.graphics.g2d.BitmapFont(AssetResolver.resolve(GameSettings.fontDir+boldFontName+".fnt"), AssetResolver.resolve(GameSettings.fontDir+boldFontName+".png"), false);
 				else boldFont = normalFont;
 			}

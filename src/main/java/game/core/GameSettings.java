@@ -12,6 +12,8 @@ public class GameSettings {
 	public static boolean showFps=false;
 	/** 显示网格。*/
 	public static boolean showGrid=false;
+	/** 载入斜体与粗体字体。*/
+	public static boolean italicFontEnabled=false;public static boolean boldFontEnabled=false;
 	/** 以RGB565格式载入纹理。*/
 	public static boolean useRgb565=false;
 	/* 是否对帧数进行控制。*/

@@ -64,6 +64,10 @@ public class MathUtilHitTest {
 		assertTrue(Player.overlapsScaled(shoe, 100, 100, 1, monster, 100, 115, 2));
 		assertFalse(Player.overlapsScaled(shoe, 100, 100, 1, monster, 100, 115.5f, 2));
 		assertFalse(Player.overlapsScaled(null, 100, 100, 1, monster, 100, 100, 1));
+		// at scale 1 boxes of other sizes stay where they are: 90..130 and 131..141 do not meet
+		HitBox[] bigShoe = { box(1, -10, -10, 40, 40) };
+		assertFalse(Player.overlapsScaled(bigShoe, 100, 100, 1, monster, 141, 100, 1));
+		assertTrue(Player.overlapsScaled(bigShoe, 100, 100, 1, monster, 140, 100, 1));
 
 		HitBox[] burst = { box(2, -120, -120, 240, 240) };
 		assertTrue(Player.overlapsByKind(burst, 200, 200, 2, monster, 330, 200, 0));

@@ -17,6 +17,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,6 +101,17 @@ public class SpritePackTest {
 		assertEquals("[208.0,384.0,32.0,16.0]", moved[0].toString());
 		assertEquals(0, moved[0].kind);
 		assertEquals(-32f, frame.hitBoxes[0].x, 0);
+	}
+
+	@Test
+	public void everyPlayerOfASharedPackIsKeptPastTheFirstSixteen() throws Exception {
+		Player first = smallPack("shared");
+		List<Player> players = new ArrayList<>(List.of(first));
+		for (int i = 0; i < 20; i++) {
+			players.add(new Player("shared", "bangzhu"));
+		}
+		assertSame(first.pack, players.get(20).pack);
+		assertTrue(Arrays.asList(first.pack.instances).containsAll(players));
 	}
 
 	@Test

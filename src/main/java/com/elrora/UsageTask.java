@@ -15,20 +15,20 @@ public final class UsageTask extends Thread {
 
 	UsageTask(Context context) {
 		this.context = context;
-		// Only types 6, 2 and 9 can be set by these constructors; the other cases stay
+		// Only types 6, 9 and 11 can be set by these constructors; the other cases stay
 		// unreachable.
 		this.type = 6;
 	}
 
 	UsageTask(Context context, String id) {
 		this.context = context;
-		this.type = 2;
+		this.type = 9;
 		this.data = id;
 	}
 	
 	UsageTask(Context context, String id, String name) {
 		this.context = context;
-		this.type = 9;
+		this.type = 11;
 		this.data = id;
 		this.extra = name;
 	}

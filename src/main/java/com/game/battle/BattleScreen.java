@@ -176,6 +176,8 @@ public final class BattleScreen extends GameScene {
 
 	private void closeMenu() {
 		menuAnim.release();
+		overlayAnim.release();
+		overlayAnim = null;
 		selectedIndex = 0;
 	}
 
@@ -192,6 +194,8 @@ public final class BattleScreen extends GameScene {
 			channelAnims[i].release();
 			channelAnims[i] = null;
 		}
+		overlayAnim.release();
+		overlayAnim = null;
 		selectedIndex = 0;
 	}
 
@@ -200,6 +204,8 @@ public final class BattleScreen extends GameScene {
 			failAnims[i].release();
 			failAnims[i] = null;
 		}
+		overlayAnim.release();
+		overlayAnim = null;
 		selectedIndex = 0;
 	}
 
@@ -541,6 +547,7 @@ public final class BattleScreen extends GameScene {
 		}
 		if (overlayAnim != null) {
 			overlayAnim.release();
+			overlayAnim = null;
 		}
 		for (int i = 0; i < bullets.size(); i++) {
 			bullets.get(i).reset();
@@ -727,7 +734,7 @@ public final class BattleScreen extends GameScene {
 					shakeFlip = !shakeFlip;
 				}
 			} else {
-				shakeY = 8;
+				shakeY += 8;
 				if (shakeMode == 1) {
 					if (shakeY >= 0) {
 						shakeDown = true;
@@ -1138,7 +1145,8 @@ public final class BattleScreen extends GameScene {
 
 		case 2:
 			for (int i = 0; i < failRegions.length; i++) {
-				if (MathUtil.isPointInSprite(x, y, failRegions, i)
+				// Only regions 0 and 1 are buttons; the others hold labels.
+				if (i < 2 && MathUtil.isPointInSprite(x, y, failRegions, i)
 						&& MathUtil.isPointInSprite(touchStartX, touchStartY,
 								failRegions, i)) {
 					disposeFailMenu();

@@ -141,12 +141,12 @@ public final class LevelManager {
 			}
 		}
 		// Wave completion is checked only after idleTicks reaches idleLimit, and then only when
-		// both monster lists are empty.
+		// every unit has spawned and both monster lists are empty.
 		if (idleTicks < idleLimit) {
 			idleTicks++;
 			return;
 		}
-		if (mList.size() != 0 || game.bullets.size() != 0) {
+		if (remainingEnemies > 0 || mList.size() != 0 || game.bullets.size() != 0) {
 			return;
 		}
 		Config.waves[currentType]++;

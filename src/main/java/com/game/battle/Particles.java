@@ -45,10 +45,8 @@ public final class Particles {
 			for (int i = 0; i < count; i++) {
 				vx[i] = MathUtil.randomIndex(10);
 				vy[i] = MathUtil.randomIndex(10);
-				// randomIndex(3) is assumed here to return 0 to 2, which would leave case 3
-				// unused; the direction choices never include both components positive except
-				// through case 3.
-				switch (MathUtil.randomIndex(3)) {
+				// randomIndex(4) gives 0 to 3, one case for each pair of directions.
+				switch (MathUtil.randomIndex(4)) {
 				case 0: // '\0'
 					vx[i] = -vx[i];
 					vy[i] = -vy[i];
@@ -90,7 +88,7 @@ public final class Particles {
 			for (int i = 0; i < count; i++) {
 				xs[i] = MathUtil.randomIndex(20);
 				ys[i] = MathUtil.randomIndex(20);
-				switch (MathUtil.randomIndex(3)) {
+				switch (MathUtil.randomIndex(4)) {
 				case 0: // '\0'
 					xs[i] = x - xs[i];
 					ys[i] = y - ys[i];

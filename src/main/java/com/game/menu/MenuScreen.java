@@ -326,6 +326,12 @@ public final class MenuScreen extends Actor
 		}
 		stageEffect.release();
 		stageEffect = null;
+		for (int i = 0; i < detailSprites.length; i++)
+		{
+			detailSprites[i].release();
+			detailSprites[i] = null;
+		}
+		detailEffect.release();
 		stageIndex = 0;
 		for (int i = 0; i < stageScrollX.length; i++)
 		{
@@ -589,6 +595,10 @@ public final class MenuScreen extends Actor
 				logos = new ImageHandle[logoCount];
 				vector.copyInto(logos);
 				vector.removeAllElements();
+				if (logoCount == 0)
+				{
+					break;
+				}
 			}
 
 			g.setTextColor(0xFFFFFFFF);
@@ -674,9 +684,10 @@ public final class MenuScreen extends Actor
 			{
 				if (menuFrames[i2] > 0)
 				{
+					// Drawn where the main menu draws it: entry i2 belongs to hit box i2 + 1.
 					coverAnimation.getFrame(menuFrames[i2]).draw(g,
-							coverButtons[i2].x + coverButtons[i2].width / 2.0F,
-							coverButtons[i2].y + coverButtons[i2].height / 2.0F);
+							coverButtons[i2 + 1].x + coverButtons[i2 + 1].width / 2.0F,
+							coverButtons[i2 + 1].y);
 				}
 			}
 			g.drawImageAligned(nameTexture, -50, 0, 0);
@@ -757,17 +768,26 @@ public final class MenuScreen extends Actor
 		}
 		for (int i = 0; i < titleButtons.length; i++)
 		{
-			titleButtons[i].release();
+			if (titleButtons[i] != null)
+			{
+				titleButtons[i].release();
+			}
 			titleButtons[i] = null;
 		}
 		for (int i = 0; i < detailSprites.length; i++)
 		{
-			detailSprites[i].release();
+			if (detailSprites[i] != null)
+			{
+				detailSprites[i].release();
+			}
 			detailSprites[i] = null;
 		}
 		for (int i = 0; i < titleButtonsAlt.length; i++)
 		{
-			titleButtonsAlt[i].release();
+			if (titleButtonsAlt[i] != null)
+			{
+				titleButtonsAlt[i].release();
+			}
 			titleButtonsAlt[i] = null;
 		}
 		if (stageEffect != null)
@@ -805,7 +825,7 @@ public final class MenuScreen extends Actor
 						{
 							pressedIndex = i;
 						}
-					} else
+					} else if (hoverIndex == i)
 					{
 						hoverIndex = -1;
 					}

@@ -55,9 +55,8 @@ public final class ChainMonster extends Monster {
                 final Monster monster;
                 monster = ((Monster) others.get(i));
                 monster.life -= 200.0f;
-                // A monster already dead can be hit again and call die again, restarting its death
-                // animation.
-                if (((Monster) others.get(i)).life <= 0.0f) {
+                // A monster already dying (state 3) is not killed again.
+                if (((Monster) others.get(i)).life <= 0.0f && monster.state != 3) {
                     ((Monster) others.get(i)).die(others);
                     ++killCount;
                     if (!AchievementBadge.isUnlocked(6) && killCount >= 3) {

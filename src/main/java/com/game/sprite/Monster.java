@@ -132,14 +132,13 @@ public abstract class Monster {
                 break;
             }
             case 2: {
-                // Returns to walking once the hit animation ends, restarting the walk loop for one
-                // play only.
+                // Returns to walking once the hit animation ends, restarting the endless walk loop.
                 if (sprite.finished) {
                     state = 0;
                     if (side == 2) {
-                        sprite.play(0, 1);
+                        sprite.play(0, -1);
                     } else {
-                        sprite.play(1, 1);
+                        sprite.play(1, -1);
                     }
                 }
                 sprite.drawTransformed(batch, posX, posY, facingLeft, 0, scale, scale);

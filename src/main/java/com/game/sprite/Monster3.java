@@ -77,19 +77,18 @@ public final class Monster3 extends Monster {
 					monster.battle.particles.add(new AchievementBadge(15));
 				}
 
-				// The badge thresholds below read this monster's own stepCount, not the frozen
-				// monster's, so they only fire when that counter reaches 5, 7 or 9.
+				// The badge thresholds below count the monsters frozen in this frame: 5, 7 or 9.
 				monster.stepCount++;
 				// hitCount is reset on every renderAt call, so it counts overlaps for the current
 				// frame only.
 				hitCount++;
-				if (!AchievementBadge.isUnlocked(2) && stepCount >= 5) {
+				if (!AchievementBadge.isUnlocked(2) && hitCount >= 5) {
 					battle.particles.add(new AchievementBadge(2));
 				}
-				if (!AchievementBadge.isUnlocked(3) && stepCount >= 7) {
+				if (!AchievementBadge.isUnlocked(3) && hitCount >= 7) {
 					battle.particles.add(new AchievementBadge(3));
 				}
-				if (!AchievementBadge.isUnlocked(4) && stepCount >= 9) {
+				if (!AchievementBadge.isUnlocked(4) && hitCount >= 9) {
 					battle.particles.add(new AchievementBadge(4));
 				}
 			}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.evlerio.Device;
+import com.game.menu.Config;
 import com.game.sprite.Monster;
 import com.game.stats.PlayerStats;
 
@@ -52,5 +53,22 @@ public class BattleHitTest {
 		d.frames(40);
 		assertTrue(bs.enemies.isEmpty());
 		assertEquals(299 + witch.attackSpeed, PlayerStats.getGold());
+	}
+
+	@Test
+	public void aWaveEndsOnlyOnceItsLastLaneHasSpawned() {
+		d.enterBattle();
+		BattleScreen bs = BattleScreen.instance;
+		bs.bullets.clear();
+		// stage 1 wave 3: two witches in lane 1, one in lane 2
+		LevelManager.instance.loadWave(0, 2);
+		for (int i = 0; i < 100 && bs.bullets.isEmpty(); i++) {
+			d.frames(1);
+		}
+		assertEquals(2, bs.bullets.size());
+		bs.bullets.clear(); // both gone before lane 2's turn
+		d.frames(35);
+		assertEquals(0, Config.waves[0]);
+		assertEquals(1, bs.bullets.size());
 	}
 }

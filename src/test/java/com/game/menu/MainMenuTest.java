@@ -57,6 +57,10 @@ public class MainMenuTest {
 			d.tap(440, 760);
 			assertFalse(Layout.soundOn);
 			assertFalse(SoundBank.clips[0].isPlaying());
+
+			// stage select was never opened: leaving the menu has no stage sprites to release
+			m.dispose();
+			assertEquals(1, MenuScreen.state);
 		} finally {
 			d.close();
 		}

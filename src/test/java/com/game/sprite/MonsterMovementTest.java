@@ -3,6 +3,7 @@ package com.game.sprite;
 import static org.junit.Assert.*;
 
 import com.evlerio.Device;
+import com.game.battle.AchievementBadge;
 import com.game.battle.BattleScreen;
 import com.game.menu.Config;
 import com.game.stats.PlayerStats;
@@ -114,9 +115,24 @@ public class MonsterMovementTest {
 			d.frames(1);
 		}
 		assertTrue(c.finished);
-		assertTrue(near.life <= 45 - 200 && (near.state == 3 || near.finished));
+		// killed once, in the blast's first frame: its shorter death animation is over by now
+		assertTrue(near.life <= 45 - 200 && near.finished);
 		assertEquals(0, far.state);
 		assertEquals(15, far.life, 0f);
+	}
+
+	@Test
+	public void anIceWitchFreezingFiveMonstersInOneFrameEarnsBadge2() {
+		Monster ice = at(new Monster3(3, 0, 2, b), 240, 300);
+		b.bullets.add(ice);
+		for (int i = 0; i < 5; i++) {
+			b.bullets.add(at(new BasicMonster(1, 0, 2, b), 240, 300));
+		}
+		ice.die(b.bullets);
+		d.frames(1);
+		assertEquals(1, b.bullets.get(5).state);
+		assertTrue(AchievementBadge.isUnlocked(2));
+		assertFalse(AchievementBadge.isUnlocked(3));
 	}
 
 	@Test
@@ -131,6 +147,11 @@ public class MonsterMovementTest {
 			d.frames(1);
 		}
 		assertEquals(0, m.state);
+		// back to walking, the walk loops on
+		for (int i = 0; i < 60; i++) {
+			d.frames(1);
+			assertFalse(m.sprite.finished);
+		}
 		TimedMonster t = new TimedMonster(4, 0, 2, b);
 		t.freeze();
 		for (int i = 0; i < 50; i++) {

@@ -49,6 +49,7 @@ public final class LevelLoader {
                     u.delay = is.readInt();
                     stage1Units[i][j] = u;
                 }
+                is.close();
             }
             for (int i = 0; i < stage2Units.length; ++i) {
                 DataInputStream is = MathUtil.openStream(String.valueOf(GameSettings.defDir) + "2_" + (i + 1) + ".bin");
@@ -67,6 +68,7 @@ public final class LevelLoader {
                     u.delay = is.readInt();
                     stage2Units[i][j] = u;
                 }
+                is.close();
             }
             for (int i = 0; i < stage3Units.length; ++i) {
                 DataInputStream is = MathUtil.openStream(String.valueOf(GameSettings.defDir) + "3_" + (i + 1) + ".bin");
@@ -85,6 +87,7 @@ public final class LevelLoader {
                     u.delay = is.readInt();
                     stage3Units[i][j] = u;
                 }
+                is.close();
             }
         } catch (Exception e) {
             e.printStackTrace();

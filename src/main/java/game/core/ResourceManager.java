@@ -154,7 +154,8 @@ public class ResourceManager extends TouchTracker{
 		}else{
 			super.touchUp(x,y, pointer);
 			// touchUp is forwarded to the state as a drag, and touchDragged further down as a
-			// touch-up.
+			// touch-up: the states keep their drag handling in touchUp and their release handling
+			// in touchDragged.
 			currentState.touchDragged(x,y, pointer);
 		}
 	}

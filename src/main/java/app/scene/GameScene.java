@@ -16,14 +16,14 @@ import java.util.ArrayList;
 
 // Base screen with empty input and lifecycle hooks
 public class GameScene extends Actor{
-	public int selectedIndex;
+	public int mode;
 	public ResourceManager game;
-	public ArrayList<Bullet> entities = new ArrayList<Bullet>();
-	public ArrayList<Monster> bullets = new ArrayList<Monster>();
-	public ArrayList<Projectile> enemies = new ArrayList<Projectile>();
-	public ArrayList<DamageText> effects = new ArrayList<DamageText>();
-	public ArrayList<Particles> pickups = new ArrayList<Particles>();
-	public ArrayList<AchievementBadge> particles = new ArrayList<AchievementBadge>();
+	public ArrayList<Bullet> shoes = new ArrayList<Bullet>();
+	public ArrayList<Monster> monsters = new ArrayList<Monster>();
+	public ArrayList<Projectile> crystals = new ArrayList<Projectile>();
+	public ArrayList<DamageText> damageTexts = new ArrayList<DamageText>();
+	public ArrayList<Particles> particles = new ArrayList<Particles>();
+	public ArrayList<AchievementBadge> badges = new ArrayList<AchievementBadge>();
 	
 	/**
 	 * Lists start empty and are never filled here; subclasses own their contents and the shared

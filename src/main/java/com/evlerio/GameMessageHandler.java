@@ -34,7 +34,7 @@ final class GameMessageHandler extends Handler {
         case 2:
             AlertDialog warning = new AlertDialog.Builder(activity).create();
             warning.setTitle("不要靠近我!");
-            // Shows whatever onMessage last stored; a newer message overwrites an older one before
+            // Shows whatever showWarning last stored; a newer message overwrites an older one before
             // display.
             warning.setMessage(activity.warningMessage);
             warning.setButton("是", new WarningDismissListener(activity));

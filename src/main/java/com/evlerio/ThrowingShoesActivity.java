@@ -207,7 +207,7 @@ public class ThrowingShoesActivity extends AndroidApplication implements
             "关键时刻怎能缺少魔法？来享受全屏秒杀的快感吧！即刻获得4500魔法！把来犯的巫婆都砸向地狱！" };
 
     @Override
-    public final void onKeyPressed(int slot) {
+    public final void saveSlot(int slot) {
         // Keeps the best score for the slot before writing it, so scoreMax never decreases.
         if (PlayerStats.getBonus() > Config.maxScores[slot]) {
             Config.maxScores[slot] = PlayerStats.getBonus();
@@ -217,7 +217,7 @@ public class ThrowingShoesActivity extends AndroidApplication implements
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("save" + slot, true);
         editor.putInt("wave" + slot, Config.waves[slot]);
-        // The HP key stores coins and MP stores energy; handleKey reads them back into hpValues
+        // The HP key stores coins and MP stores energy; loadSlot reads them back into hpValues
         // and mpValues.
         editor.putInt("HP" + slot, PlayerStats.getCoins());
         editor.putInt("MP" + slot, PlayerStats.getEnergy());
@@ -257,13 +257,13 @@ public class ThrowingShoesActivity extends AndroidApplication implements
     }
 
     @Override
-    public final void onMessage(String content) {
+    public final void showWarning(String content) {
         warningMessage = content;
         messageHandler.sendEmptyMessage(msgWarning);
     }
 
     @Override
-    public final boolean handleKey(int slot) {
+    public final boolean loadSlot(int slot) {
         boolean success = false;
         SharedPreferences settings = instance.getSharedPreferences("Duole",
                 Context.MODE_PRIVATE);
@@ -282,7 +282,7 @@ public class ThrowingShoesActivity extends AndroidApplication implements
     }
 
     @Override
-    public final void onPause2() {
+    public final void saveActivation() {
         SharedPreferences settings = instance.getSharedPreferences("DuoleSMS",
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
@@ -292,7 +292,7 @@ public class ThrowingShoesActivity extends AndroidApplication implements
     }
 
     @Override
-    public final void onZoom(int slot) {
+    public final void resetSlot(int slot) {
         // Resets a slot to fresh values: wave 0, 100 HP, 1000 MP, score 0; money is raised to at
         // least 300 but never lowered.
         Config.waves[slot] = 0;
@@ -305,7 +305,7 @@ public class ThrowingShoesActivity extends AndroidApplication implements
     }
 
     @Override
-    public final void onResume2() {
+    public final void saveUnlocks() {
         SharedPreferences settings = instance.getSharedPreferences("Duole",
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
@@ -313,7 +313,7 @@ public class ThrowingShoesActivity extends AndroidApplication implements
             editor.putBoolean("achievementBoolean" + i,
                     AchievementBadge.isUnlocked(i));
         }
-        // Index 0 is skipped both here and in onDispose, so its entry is never saved or loaded.
+        // Index 0 is skipped both here and in loadUnlocks, so its entry is never saved or loaded.
         for (int i = 1; i < MenuScreen.unlocked.length; i++) {
             editor.putBoolean("isOpen" + i, MenuScreen.unlocked[i]);
         }
@@ -322,15 +322,15 @@ public class ThrowingShoesActivity extends AndroidApplication implements
     }
 
     @Override
-    public final void onCreate2() {
+    public final void loadActivation() {
         SharedPreferences settings = instance.getSharedPreferences("DuoleSMS",
                 Context.MODE_PRIVATE);
         Config.activation = settings.getInt("jihuo", 0);
     }
 
     @Override
-    public final void onSelect(int slotId) {
-        Config.selectedItem = slotId;
+    public final void purchase(int item) {
+        Config.selectedItem = item;
         // The selection is stored before the message is posted because the handler reads it to
         // build the dialog.
         messageHandler.sendEmptyMessage(msgPurchase);
@@ -338,7 +338,7 @@ public class ThrowingShoesActivity extends AndroidApplication implements
     }
 
     @Override
-    public final void onDispose() {
+    public final void loadUnlocks() {
         SharedPreferences settings = instance.getSharedPreferences("Duole",
                 Context.MODE_PRIVATE);
         // The editor is created but nothing is written; this method only reads.

@@ -24,7 +24,7 @@ public class ResourceManager extends TouchTracker{
 	public MenuScreen mainMenu;
 	/** 界面列表+上个状态+当前状态。*/
 	public Vector screens=new Vector();public GameState previousState;public GameState currentState=new EmptyGameState();
-	public BattleScreen playerData;
+	public BattleScreen battleScreen;
 	public int screenWidth=Layout.designWidth;public int screenHeight=Layout.designHeight;
 	public int designWidth=Layout.designWidth;public int designHeight=Layout.designHeight;
 	
@@ -106,7 +106,7 @@ public class ResourceManager extends TouchTracker{
 				switch(Config.selectedItem){
 				case 1:
 					Config.activation=0; 
-					GameScreen.instance.host.onPause2();
+					GameScreen.instance.host.saveActivation();
 					setGameState(mainMenu);
 					mainMenu.loadStage(); 
 					break;
@@ -118,20 +118,20 @@ public class ResourceManager extends TouchTracker{
 				switch(Config.selectedItem){
 				case 1:
 					Config.activation=1;
-					GameScreen.instance.host.onPause2();
+					GameScreen.instance.host.saveActivation();
 					// For action kind 1, every argument value ends at the shared reset below.
 					Config.purchaseDone=false;
 					break;
 				case 2:
-					PlayerStats.addGold(600);GameScreen.instance.host.onKeyPressed(playerData.levelIndex);
+					PlayerStats.addGold(600);GameScreen.instance.host.saveSlot(battleScreen.levelIndex);
 					break;
 				case 3:
-					PlayerStats.addGold(3000);GameScreen.instance.host.onKeyPressed(playerData.levelIndex);
+					PlayerStats.addGold(3000);GameScreen.instance.host.saveSlot(battleScreen.levelIndex);
 					break;
 				case 4:
 					// Energy is added only while the current energy is below 4500.
 					if(PlayerStats.getEnergy()<4500){
-						PlayerStats.addEnergy(4500);GameScreen.instance.host.onKeyPressed(playerData.levelIndex);
+						PlayerStats.addEnergy(4500);GameScreen.instance.host.saveSlot(battleScreen.levelIndex);
 					}
 					break;
 				}

@@ -39,9 +39,9 @@ public class SavesSurviveRestartTest {
 			d.frames(95);
 			// Stage 1 at its 40th wave, with an achievement earned as BattleScreen earns one.
 			Config.waves[0] = 39;
-			BattleScreen.instance.particles.add(new AchievementBadge(3));
+			BattleScreen.instance.badges.add(new AchievementBadge(3));
 			for (int i = 0; i < 80 && !MenuScreen.unlocked[1]; i++) {
-				for (Monster m : BattleScreen.instance.bullets) {
+				for (Monster m : BattleScreen.instance.monsters) {
 					m.posY = 900; // every witch walks off the bottom
 				}
 				d.frames(1);
@@ -74,8 +74,8 @@ public class SavesSurviveRestartTest {
 
 		d = new Device(0);
 		try {
-			// Activation is read only by GameMain's class init (host.onCreate2()), which a JVM runs once.
-			d.activity.onCreate2();
+			// Activation is read only by GameMain's class init (host.loadActivation()), which a JVM runs once.
+			d.activity.loadActivation();
 			assertEquals(1, Config.activation);
 			d.frames(5);
 			d.tap(440, 760);

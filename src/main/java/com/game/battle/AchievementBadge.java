@@ -91,7 +91,7 @@ public final class AchievementBadge {
 			lights[i] = null;
 		}
 		frames = 0;
-		GameScreen.instance.host.onResume2();
+		GameScreen.instance.host.saveUnlocks();
 	}
 
 }

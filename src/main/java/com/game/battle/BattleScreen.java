@@ -21,7 +21,7 @@ import app.assets.SoundBank;
 import app.assets.SoundPlayer;
 
 /**
- * Battle scene for one level. selectedIndex picks the active mode: 0 play, 1 pause menu, 2 fail
+ * Battle scene for one level. mode picks the active mode: 0 play, 1 pause menu, 2 fail
  * menu, 3 special-attack sequence, 4 shop channel menu, 5 help pages. Every input and update
  * handler branches on it.
  */
@@ -32,7 +32,7 @@ public final class BattleScreen extends GameScene {
 	public static com.badlogic.gdx.graphics.g2d.BitmapFont fontSmall;
 	public static com.badlogic.gdx.graphics.g2d.BitmapFont fontLarge;
 	public static com.badlogic.gdx.graphics.g2d.BitmapFont fontHuge;
-	int slotPosSix;
+	int slotFrameSix;
 	int selectedSlot;
 	HitBox[] buttonRegions;
 	public int levelIndex;
@@ -60,26 +60,26 @@ public final class BattleScreen extends GameScene {
 	int helpIndex;
 	int helpSelected;
 	private LevelManager battleController;
-	private Monster currentUnit;
-	private DamageText currentEffect;
-	private Projectile currentShot;
-	private Bullet currentBomb;
-	private Particles currentSpecial;
-	private AchievementBadge currentTip;
+	private Monster currentMonster;
+	private DamageText currentDamageText;
+	private Projectile currentCrystal;
+	private Bullet currentShoe;
+	private Particles currentParticles;
+	private AchievementBadge currentBadge;
 	Player menuAnim;
 	HitBox[] pauseRegions;
 	Player overlayAnim;
 	HitBox[] failRegions;
 	HitBox[] channelRegions;
-	int slotPosFour;
-	int slotPosThree;
+	int slotFrameFour;
+	int slotFrameThree;
 	int weaponType;
-	int slotPosFive;
+	int slotFrameFive;
 	int scrollY = -200;
 	int scrollTimer = 0;
 	Player[] dazhaoAnims = new Player[2];
 	int phase = 0;
-	int selectedIndex2 = -1;
+	int pressedFrame = -1;
 	Player[] failAnims = new Player[3];
 	Player[] channelAnims = new Player[2];
 	ImageHandle[] levelTextures = new ImageHandle[6];
@@ -90,59 +90,59 @@ public final class BattleScreen extends GameScene {
 	float touchStartY = -1.0F;
 	double[] arcPoints = new double[4];
 	int nextEventTimer = 700;
-	public GameMain game2;
+	public GameMain gameMain;
 
 	public BattleScreen(GameMain main) {
 		super(main);
 		instance = this;
-		game2 = main;
+		gameMain = main;
 	}
 
 	/**
-	 * Records the pressed slot and swaps that slot's button to pressed frame k. Other slot numbers
+	 * Records the pressed slot and swaps that slot's button to the given frame. Other slot numbers
 	 * change only selectedSlot.
 	 */
-	private void selectSlot(int j, int k) {
-		selectedSlot = j;
+	private void selectSlot(int slot, int frame) {
+		selectedSlot = slot;
 		switch (selectedSlot) {
 		default:
 			break;
 
 		case 3:
-			slotPosThree = k;
+			slotFrameThree = frame;
 			break;
 
 		case 4:
-			slotPosFour = k;
+			slotFrameFour = frame;
 			break;
 
 		case 5:
-			slotPosFive = k;
+			slotFrameFive = frame;
 			break;
 
 		case 6:
-			slotPosSix = k;
+			slotFrameSix = frame;
 			break;
 		}
 	}
 
-	private void drawHelpPage(BitmapLabel priority, int j, int k) {
-		switch (j) {
+	private void drawHelpPage(BitmapLabel g, int page, int offsetX) {
+		switch (page) {
 		case 0:
-			priority.drawImageAligned(helpTextures[0], k, 0f, 0);
+			g.drawImageAligned(helpTextures[0], offsetX, 0f, 0);
 			break;
 		case 1:
-			priority.drawImageAligned(helpTextures[1], k, 0f, 0);
+			g.drawImageAligned(helpTextures[1], offsetX, 0f, 0);
 			break;
 		case 2:
-			priority.drawImageAligned(helpTextures[2], k, 30f, 0);
+			g.drawImageAligned(helpTextures[2], offsetX, 30f, 0);
 			break;
 		}
 	}
 
 	/**
 	 * Restores released button frames. Case 0 resets all four slots and then falls into case 3,
-	 * which repeats slotPosThree.
+	 * which repeats slotFrameThree.
 	 */
 	private void resetSlotFrames() {
 		switch (selectedSlot) {
@@ -150,26 +150,26 @@ public final class BattleScreen extends GameScene {
 			break;
 
 		case 0:
-			slotPosThree = 13;
-			slotPosFour = 15;
-			slotPosFive = 9;
-			slotPosSix = 11;
+			slotFrameThree = 13;
+			slotFrameFour = 15;
+			slotFrameFive = 9;
+			slotFrameSix = 11;
 			// falls through
 
 		case 3:
-			slotPosThree = 13;
+			slotFrameThree = 13;
 			break;
 
 		case 4:
-			slotPosFour = 15;
+			slotFrameFour = 15;
 			break;
 
 		case 5:
-			slotPosFive = 9;
+			slotFrameFive = 9;
 			break;
 
 		case 6:
-			slotPosSix = 11;
+			slotFrameSix = 11;
 			break;
 		}
 	}
@@ -178,7 +178,7 @@ public final class BattleScreen extends GameScene {
 		menuAnim.release();
 		overlayAnim.release();
 		overlayAnim = null;
-		selectedIndex = 0;
+		mode = 0;
 	}
 
 	private void loadChannelMenu() {
@@ -186,7 +186,7 @@ public final class BattleScreen extends GameScene {
 			channelAnims[i] = new Player(GameSettings.spriteDir + "shangcheng_qudao", "shangcheng_qudao");
 		}
 		channelRegions = channelAnims[0].getFrame(0).hitBoxes;
-		selectedIndex = 4;
+		mode = 4;
 	}
 
 	private void disposeChannelMenu() {
@@ -196,7 +196,7 @@ public final class BattleScreen extends GameScene {
 		}
 		overlayAnim.release();
 		overlayAnim = null;
-		selectedIndex = 0;
+		mode = 0;
 	}
 
 	private void disposeFailMenu() {
@@ -206,7 +206,7 @@ public final class BattleScreen extends GameScene {
 		}
 		overlayAnim.release();
 		overlayAnim = null;
-		selectedIndex = 0;
+		mode = 0;
 	}
 
 	private void resetPause() {
@@ -233,7 +233,7 @@ public final class BattleScreen extends GameScene {
 		for (int i = 0; i < helpOffsets.length; i++) {
 			helpOffsets[i] = -Layout.designWidth + Layout.designWidth * i;
 		}
-		selectedIndex = 5;
+		mode = 5;
 	}
 
 	private void unloadHelpMenu() {
@@ -248,7 +248,7 @@ public final class BattleScreen extends GameScene {
 		for (int i = 0; i < helpOffsets.length; i++) {
 			helpOffsets[i] = -Layout.designWidth + Layout.designWidth * i;
 		}
-		selectedIndex = 1;
+		mode = 1;
 	}
 
 	@Override
@@ -290,14 +290,14 @@ public final class BattleScreen extends GameScene {
 			touchStartX = -1.0F;
 			touchStartY = -1.0F;
 		}
-		switch (selectedIndex) {
+		switch (mode) {
 		default:
 			break;
 
 		case 0:
 			if (PlayerStats.getEnergy() >= PlayerStats.energyLimit) {
 				if (MathUtil.isPointInSprite(x, y, buttonRegions, 1)) {
-					selectedIndex = 3;
+					mode = 3;
 					for (int i = 0; i < dazhaoAnims.length; i++) {
 						dazhaoAnims[i].play(i, 1);
 					}
@@ -321,7 +321,7 @@ public final class BattleScreen extends GameScene {
 			if (!paused) {
 				for (int i = 0; i < pauseRegions.length; i++) {
 					if (MathUtil.isPointInSprite(x, y, pauseRegions, i)) {
-						selectedIndex2 = i + 1;
+						pressedFrame = i + 1;
 					}
 				}
 
@@ -332,9 +332,9 @@ public final class BattleScreen extends GameScene {
 			for (int i = 0; i <= 1; i++) {
 				if (MathUtil.isPointInSprite(x, y, failRegions, i)) {
 					if (i == 0) {
-						selectedIndex2 = 2;
+						pressedFrame = 2;
 					} else if (i == 1) {
-						selectedIndex2 = 4;
+						pressedFrame = 4;
 					}
 				}
 			}
@@ -343,7 +343,7 @@ public final class BattleScreen extends GameScene {
 		case 4:
 			for (int i = 0; i < channelRegions.length; i++) {
 				if (MathUtil.isPointInSprite(x, y, channelRegions, i)) {
-					selectedIndex2 = i + 2;
+					pressedFrame = i + 2;
 				}
 			}
 			break;
@@ -371,22 +371,22 @@ public final class BattleScreen extends GameScene {
 			}
 		}
 
-		if (bullets.size() > 0) {
-			for (int i = 0; i < bullets.size(); i++) {
-				currentUnit = bullets.get(i);
-				currentUnit.render(p);
+		if (monsters.size() > 0) {
+			for (int i = 0; i < monsters.size(); i++) {
+				currentMonster = monsters.get(i);
+				currentMonster.render(p);
 			}
 
 		}
-		if (enemies.size() > 0) {
-			for (int i = 0; i < enemies.size(); i++) {
-				enemies.get(i).render(p);
+		if (crystals.size() > 0) {
+			for (int i = 0; i < crystals.size(); i++) {
+				crystals.get(i).render(p);
 			}
 
 		}
-		if (effects.size() > 0) {
-			for (int i = 0; i < effects.size(); i++) {
-				effects.get(i).render(p);
+		if (damageTexts.size() > 0) {
+			for (int i = 0; i < damageTexts.size(); i++) {
+				damageTexts.get(i).render(p);
 			}
 
 		}
@@ -415,17 +415,17 @@ public final class BattleScreen extends GameScene {
 		// Clipping is reset to the full design area so the layers after it draw unclipped.
 		p.setClipRect(0, 0, Layout.designWidth, Layout.designHeight);
 		mainAnims[3].getFrame(5).draw(p, Layout.halfDesignWidth, Layout.halfDesignHeight);
-		if (entities.size() > 0) {
-			for (int i = 0; i < entities.size(); i++) {
-				entities.get(i).draw(p);
+		if (shoes.size() > 0) {
+			for (int i = 0; i < shoes.size(); i++) {
+				shoes.get(i).draw(p);
 			}
 
 		}
-		mainAnims[11].getFrame(slotPosFour).draw(p, Layout.halfDesignWidth, Layout.halfDesignHeight);
-		mainAnims[10].getFrame(slotPosThree).draw(p, Layout.halfDesignWidth, Layout.halfDesignHeight);
+		mainAnims[11].getFrame(slotFrameFour).draw(p, Layout.halfDesignWidth, Layout.halfDesignHeight);
+		mainAnims[10].getFrame(slotFrameThree).draw(p, Layout.halfDesignWidth, Layout.halfDesignHeight);
 		mainAnims[12].getFrame(weaponType).draw(p, Layout.halfDesignWidth, Layout.halfDesignHeight);
-		mainAnims[8].getFrame(slotPosFive).draw(p, Layout.halfDesignWidth, Layout.halfDesignHeight);
-		mainAnims[9].getFrame(slotPosSix).draw(p, Layout.halfDesignWidth, Layout.halfDesignHeight);
+		mainAnims[8].getFrame(slotFrameFive).draw(p, Layout.halfDesignWidth, Layout.halfDesignHeight);
+		mainAnims[9].getFrame(slotFrameSix).draw(p, Layout.halfDesignWidth, Layout.halfDesignHeight);
 		fontNormal.setColor(1f, 1f, 1f, 1.0F);
 		fontNormal.getData().setScale(1.0F);
 		fontNormal.draw(p, (new StringBuilder()).append("").append(PlayerStats.getCoins()).toString(),
@@ -445,16 +445,16 @@ public final class BattleScreen extends GameScene {
 		if (PlayerStats.getEnergy() >= 4500) {
 			mainAnims[2].draw(p, Layout.halfDesignWidth, Layout.halfDesignHeight);
 		}
-		if (pickups.size() > 0) {
-			for (int i = 0; i < pickups.size(); i++) {
-				pickups.get(i).draw(p);
+		if (particles.size() > 0) {
+			for (int i = 0; i < particles.size(); i++) {
+				particles.get(i).draw(p);
 			}
 		}
-		if (particles.size() > 0) {
-			particles.get(0).draw(p);
+		if (badges.size() > 0) {
+			badges.get(0).draw(p);
 		}
 		// Overlays draw after the play field, so each mode's menu sits on top.
-		switch (selectedIndex) {
+		switch (mode) {
 		default:
 			break;
 
@@ -470,8 +470,8 @@ public final class BattleScreen extends GameScene {
 		case 1:
 			MenuScreen.drawFogBackground(p, 0);
 			menuAnim.getFrame(0).draw(p, Layout.halfDesignWidth, Layout.halfDesignHeight);
-			if (selectedIndex2 > 0) {
-				overlayAnim.getFrame(selectedIndex2).draw(p, Layout.halfDesignWidth, Layout.halfDesignHeight);
+			if (pressedFrame > 0) {
+				overlayAnim.getFrame(pressedFrame).draw(p, Layout.halfDesignWidth, Layout.halfDesignHeight);
 			}
 			if (paused) {
 				p.drawImageAligned(saveDialogTexture, Layout.halfDesignWidth - saveDialogTexture.texture.getRegionWidth()/2, Layout.halfDesignHeight - saveDialogTexture.texture.getRegionHeight()/2, 0);
@@ -483,10 +483,10 @@ public final class BattleScreen extends GameScene {
 			failAnims[0].getFrame(0).draw(p, Layout.halfDesignWidth, Layout.halfDesignHeight);
 			failAnims[1].getFrame(1).draw(p, failRegions[0].x + (failRegions[0].width / 2.0F) + Layout.halfDesignWidth, failRegions[0].y + (failRegions[0].height / 2.0F) + Layout.halfDesignHeight);
 			failAnims[2].getFrame(3).draw(p, failRegions[1].x + (failRegions[1].width / 2.0F) + Layout.halfDesignWidth, failRegions[1].y + (failRegions[1].height / 2.0F) + Layout.halfDesignHeight);
-			if (selectedIndex2 == 2) {
-				overlayAnim.getFrame(selectedIndex2).draw(p, failRegions[0].x + (failRegions[0].width / 2.0F) + Layout.halfDesignWidth, failRegions[0].y + (failRegions[0].height / 2.0F) + Layout.halfDesignHeight);
-			} else if (selectedIndex2 == 4) {
-				overlayAnim.getFrame(selectedIndex2).draw(p, failRegions[1].x + (failRegions[1].width / 2.0F) + Layout.halfDesignWidth, failRegions[1].y + (failRegions[1].height / 2.0F) + Layout.halfDesignHeight);
+			if (pressedFrame == 2) {
+				overlayAnim.getFrame(pressedFrame).draw(p, failRegions[0].x + (failRegions[0].width / 2.0F) + Layout.halfDesignWidth, failRegions[0].y + (failRegions[0].height / 2.0F) + Layout.halfDesignHeight);
+			} else if (pressedFrame == 4) {
+				overlayAnim.getFrame(pressedFrame).draw(p, failRegions[1].x + (failRegions[1].width / 2.0F) + Layout.halfDesignWidth, failRegions[1].y + (failRegions[1].height / 2.0F) + Layout.halfDesignHeight);
 			}
 			fontNormal.setColor(1f, 1f, 1f, 1.0F);
 			fontNormal.getData().setScale(1.0F);
@@ -515,11 +515,11 @@ public final class BattleScreen extends GameScene {
 			channelAnims[1].getFrame(1).draw(p,
 					channelRegions[0].x + (channelRegions[0].width / 2.0F) + Layout.halfDesignWidth, channelRegions[0].y + (channelRegions[0].height / 2.0F)
 							+ Layout.halfDesignHeight);
-			if (selectedIndex2 > 0) {
-				// selectedIndex2 is set to i + 2 for channel regions, so selectedIndex2 - 2
+			if (pressedFrame > 0) {
+				// pressedFrame is set to i + 2 for channel regions, so pressedFrame - 2
 				// returns to the region index.
-				overlayAnim.getFrame(selectedIndex2).draw(p, channelRegions[selectedIndex2 - 2].x + (channelRegions[selectedIndex2 - 2].width / 2.0F) + Layout.halfDesignWidth,
-						channelRegions[selectedIndex2 - 2].y + (channelRegions[selectedIndex2 - 2].height / 2.0F) + Layout.halfDesignHeight);
+				overlayAnim.getFrame(pressedFrame).draw(p, channelRegions[pressedFrame - 2].x + (channelRegions[pressedFrame - 2].width / 2.0F) + Layout.halfDesignWidth,
+						channelRegions[pressedFrame - 2].y + (channelRegions[pressedFrame - 2].height / 2.0F) + Layout.halfDesignHeight);
 			}
 			break;
 		case 5:
@@ -549,43 +549,43 @@ public final class BattleScreen extends GameScene {
 			overlayAnim.release();
 			overlayAnim = null;
 		}
-		for (int i = 0; i < bullets.size(); i++) {
-			bullets.get(i).reset();
+		for (int i = 0; i < monsters.size(); i++) {
+			monsters.get(i).reset();
 		}
 
-		bullets.clear();
-		for (int i = 0; i < entities.size(); i++) {
-			entities.get(i).sprite.release();
+		monsters.clear();
+		for (int i = 0; i < shoes.size(); i++) {
+			shoes.get(i).sprite.release();
 		}
 
-		entities.clear();
-		for (int i = 0; i < enemies.size(); i++) {
-			enemies.get(i);
+		shoes.clear();
+		for (int i = 0; i < crystals.size(); i++) {
+			crystals.get(i);
 		}
 
-		enemies.clear();
-		for (int i = 0; i < effects.size(); i++) {
-			((DamageText) (effects.get(i))).finished = true;
+		crystals.clear();
+		for (int i = 0; i < damageTexts.size(); i++) {
+			damageTexts.get(i).finished = true;
 		}
 
-		effects.clear();
-		for (int i = 0; i < pickups.size(); i++) {
-			Particles particles = pickups.get(i);
-			for (int j = 0; j < particles.count; j++) {
-				particles.sprites[j].release();
-				particles.sprites[j] = null;
+		damageTexts.clear();
+		for (int i = 0; i < particles.size(); i++) {
+			Particles group = particles.get(i);
+			for (int j = 0; j < group.count; j++) {
+				group.sprites[j].release();
+				group.sprites[j] = null;
 
 			}
 
-			particles.sprites = null;
-		}
-
-		pickups.clear();
-		for (int i = 0; i < particles.size(); i++) {
-			((AchievementBadge) particles.get(i)).reset();
+			group.sprites = null;
 		}
 
 		particles.clear();
+		for (int i = 0; i < badges.size(); i++) {
+			badges.get(i).reset();
+		}
+
+		badges.clear();
 	}
 
 	@Override
@@ -596,12 +596,12 @@ public final class BattleScreen extends GameScene {
 		}
 		// Outside play and help, the start point moves to the release point. The later release
 		// handling then tests that the touch ended on the same region it began on.
-		if (selectedIndex != 0 && selectedIndex != 5) {
+		if (mode != 0 && mode != 5) {
 			touchStartX = x;
 			touchStartY = y;
 		}
 		super.touchUp(x, y, p);
-		switch (selectedIndex) {
+		switch (mode) {
 		default:
 			break;
 
@@ -619,12 +619,12 @@ public final class BattleScreen extends GameScene {
 					&& ((touchStartX > x && touchStartY > y) || (touchStartY > y && touchStartX < x))) {
 				// Swipe length divided by chargeTime, for example 90 / 10 = 9. Three fast swipes
 				// in a row unlock badge 1, and any slow swipe resets the count.
-				int xyValue = (int) (dragDistance / (double) chargeTime);
+				int xyValue = (int) (dragDistance / chargeTime);
 				if (!AchievementBadge.isUnlocked(1)) {
 					if (xyValue > 4) {
 						comboCount++;
 						if (comboCount >= 3) {
-							game2.playerData.particles.add(new AchievementBadge(1));
+							gameMain.battleScreen.badges.add(new AchievementBadge(1));
 						}
 					} else {
 						comboCount = 0;
@@ -639,11 +639,11 @@ public final class BattleScreen extends GameScene {
 				if (PlayerStats.getCoins() >= PlayerStats.stepValues[weaponType % 17]) {
 					switch (weaponType) {
 					case 17:
-						game2.playerData.entities.add(new Bullet(Layout.designWidth / 2, Layout.designHeight - 55,
+						gameMain.battleScreen.shoes.add(new Bullet(Layout.designWidth / 2, Layout.designHeight - 55,
 								xValue, yValue, 0));
 						break;
 					case 18:
-						game2.playerData.entities.add(new Bullet(Layout.designWidth / 2, Layout.designHeight - 55,
+						gameMain.battleScreen.shoes.add(new Bullet(Layout.designWidth / 2, Layout.designHeight - 55,
 								xValue, yValue, 1));
 						break;
 
@@ -666,11 +666,11 @@ public final class BattleScreen extends GameScene {
 						arcPoints[2] = disLength * Math.cos(0.29999999999999999D + v3);
 						arcPoints[3] = disLength * Math.sin(v3 + 0.29999999999999999D);
 						arcPoints = arcPoints;
-						game2.playerData.entities.add(new Bullet(
+						gameMain.battleScreen.shoes.add(new Bullet(
 								Layout.designWidth / 2, Layout.designHeight - 55, v1, v2, 2));
-						game2.playerData.entities.add(new Bullet(
+						gameMain.battleScreen.shoes.add(new Bullet(
 								Layout.designWidth / 2, Layout.designHeight - 55, arcPoints[0], arcPoints[1], 2));
-						game2.playerData.entities.add(new Bullet(
+						gameMain.battleScreen.shoes.add(new Bullet(
 								Layout.designWidth / 2, Layout.designHeight - 55, arcPoints[2], arcPoints[3], 2));
 						break;
 						}
@@ -688,7 +688,7 @@ public final class BattleScreen extends GameScene {
 			if (!paused) {
 				for (int i = 0; i < pauseRegions.length; i++) {
 					if (MathUtil.isPointInSprite(x, y, pauseRegions, i)) {
-						selectedIndex2 = i + 1;
+						pressedFrame = i + 1;
 					}
 				}
 
@@ -699,9 +699,9 @@ public final class BattleScreen extends GameScene {
 			for (int i = 0; i <= 1; i++) {
 				if (MathUtil.isPointInSprite(x, y, failRegions, i)) {
 					if (i == 0) {
-						selectedIndex2 = 2;
+						pressedFrame = 2;
 					} else if (i == 1) {
-						selectedIndex2 = 4;
+						pressedFrame = 4;
 					}
 				}
 			}
@@ -710,7 +710,7 @@ public final class BattleScreen extends GameScene {
 		case 4:
 			for (int i = 0; i < channelRegions.length; i++) {
 				if (MathUtil.isPointInSprite(x, y, channelRegions, i)) {
-					selectedIndex2 = i + 2;
+					pressedFrame = i + 2;
 				}
 			}
 			break;
@@ -752,7 +752,7 @@ public final class BattleScreen extends GameScene {
 			}
 			GameScreen.instance.renderer.getCamera().position.add(shakeX, shakeY, 0.0F);
 		}
-		switch (selectedIndex) {
+		switch (mode) {
 		case 0:
 			if (showOpenHint) {
 				openHintTimer++;
@@ -768,90 +768,90 @@ public final class BattleScreen extends GameScene {
 			}
 			// Lists are walked by index and decremented after each removal, so the element that
 			// slides into the freed slot is not skipped.
-			if (bullets.size() > 0) {
-				for (int i = 0; i < bullets.size(); i++) {
-					bullets.get(i).update();
-					currentUnit = bullets.get(i);
-					if (currentUnit.finished) {
+			if (monsters.size() > 0) {
+				for (int i = 0; i < monsters.size(); i++) {
+					monsters.get(i).update();
+					currentMonster = monsters.get(i);
+					if (currentMonster.finished) {
 						// A finished unit still on screen grants energy, bonus and a damage text.
 						// Level 8 pays coins; other levels spawn a projectile.
-						if (currentUnit.posY < Layout.designHeight) {
-							PlayerStats.addEnergy(currentUnit.attack);
-							PlayerStats.addBonus(currentUnit.maxHp);
-							game2.playerData.effects.add(new DamageText(
-															currentUnit.posX, currentUnit.posY, currentUnit.attackSpeed));
-							switch (currentUnit.level) {
+						if (currentMonster.posY < Layout.designHeight) {
+							PlayerStats.addEnergy(currentMonster.attack);
+							PlayerStats.addBonus(currentMonster.maxHp);
+							gameMain.battleScreen.damageTexts.add(new DamageText(
+															currentMonster.posX, currentMonster.posY, currentMonster.attackSpeed));
+							switch (currentMonster.level) {
 							case 8:
-								PlayerStats.addCoins(currentUnit.attackSpeed);
+								PlayerStats.addCoins(currentMonster.attackSpeed);
 								break;
 
 							default:
-								instance.enemies.add(new Projectile(game2, currentUnit.posX, currentUnit.posY, currentUnit.attackSpeed));
-								if (!AchievementBadge.isUnlocked(0) && currentUnit.scale < 0.75D) {
-									game2.playerData.particles.add(new AchievementBadge(0));
+								instance.crystals.add(new Projectile(gameMain, currentMonster.posX, currentMonster.posY, currentMonster.attackSpeed));
+								if (!AchievementBadge.isUnlocked(0) && currentMonster.scale < 0.75D) {
+									gameMain.battleScreen.badges.add(new AchievementBadge(0));
 								}
 								break;
 							}
 						}
-						bullets.remove(i);
-						currentUnit.reset();
+						monsters.remove(i);
+						currentMonster.reset();
 						i--;
 					}
 				}
 
 			}
-			if (effects.size() > 0) {
-				for (int i = 0; i < effects.size(); i++) {
-					effects.get(i).update();
-					currentEffect = effects.get(i);
-					if (currentEffect.finished) {
-						effects.remove(i);
-						currentEffect.finished = true;
+			if (damageTexts.size() > 0) {
+				for (int i = 0; i < damageTexts.size(); i++) {
+					damageTexts.get(i).update();
+					currentDamageText = damageTexts.get(i);
+					if (currentDamageText.finished) {
+						damageTexts.remove(i);
+						currentDamageText.finished = true;
 						i--;
 					}
 				}
 
 			}
-			if (enemies.size() > 0) {
-				for (int i = 0; i < enemies.size(); i++) {
-					currentShot = enemies.get(i);
-					currentShot.update();
-					if (currentShot.arrived) {
-						enemies.remove(i);
+			if (crystals.size() > 0) {
+				for (int i = 0; i < crystals.size(); i++) {
+					currentCrystal = crystals.get(i);
+					currentCrystal.update();
+					if (currentCrystal.arrived) {
+						crystals.remove(i);
 						i--;
 					}
 				}
 
 			}
-			if (entities.size() > 0) {
-				for (int i = 0; i < entities.size(); i++) {
-					currentBomb = entities.get(i);
-					currentBomb.update();
-					for (int j = 0; j < bullets.size(); j++) {
-						currentUnit = bullets.get(j);
+			if (shoes.size() > 0) {
+				for (int i = 0; i < shoes.size(); i++) {
+					currentShoe = shoes.get(i);
+					currentShoe.update();
+					for (int j = 0; j < monsters.size(); j++) {
+						currentMonster = monsters.get(j);
 						// Units in state 3 are skipped by collision. A hit marks the bomb dead,
 						// may freeze a unit or trigger its skill, spawns particles and applies
 						// weapon damage.
-						if (currentUnit.state != 3) {
-							if (Player.overlapsScaled(currentBomb.sprite.currentFrame().hitBoxes,
-									currentBomb.posX, currentBomb.posY, currentBomb.alpha,
-									currentUnit.sprite.currentFrame().hitBoxes,
-									currentUnit.posX, currentUnit.posY, currentUnit.scale)) {
-								currentBomb.dead = true;
-								if (currentUnit.state != 1) {
-									if ((currentUnit.side == 1 || currentUnit.side == 3)
-											&& currentUnit.level < 5) {
-										currentUnit.freeze();
-									}else if (currentUnit.level == 5 && currentUnit.cooldown == 0) {
-										currentUnit.activateSkill();
+						if (currentMonster.state != 3) {
+							if (Player.overlapsScaled(currentShoe.sprite.currentFrame().hitBoxes,
+									currentShoe.posX, currentShoe.posY, currentShoe.alpha,
+									currentMonster.sprite.currentFrame().hitBoxes,
+									currentMonster.posX, currentMonster.posY, currentMonster.scale)) {
+								currentShoe.dead = true;
+								if (currentMonster.state != 1) {
+									if ((currentMonster.side == 1 || currentMonster.side == 3)
+											&& currentMonster.level < 5) {
+										currentMonster.freeze();
+									}else if (currentMonster.level == 5 && currentMonster.cooldown == 0) {
+										currentMonster.activateSkill();
 									}
 								}
-								game2.playerData.pickups.add(new Particles(currentUnit.posX,
-										currentUnit.posY, 0));
-								currentUnit.life -= (float) PlayerStats.bonusValues[weaponType % 17];
-								if (currentUnit.life <= 0.0F) {
-									currentUnit.die(bullets);
-									switch (currentUnit.level) {
+								gameMain.battleScreen.particles.add(new Particles(currentMonster.posX,
+										currentMonster.posY, 0));
+								currentMonster.life -= PlayerStats.bonusValues[weaponType % 17];
+								if (currentMonster.life <= 0.0F) {
+									currentMonster.die(monsters);
+									switch (currentMonster.level) {
 									default:
 										SoundPlayer.play(4);
 										// falls through
@@ -859,14 +859,14 @@ public final class BattleScreen extends GameScene {
 									case 3:
 									case 6:
 										if (!AchievementBadge.isUnlocked(12)
-												&& currentUnit.level == 5
-												&& !currentUnit.recovered) {
-											game2.playerData.particles.add(new AchievementBadge(12));
+												&& currentMonster.level == 5
+												&& !currentMonster.recovered) {
+											gameMain.battleScreen.badges.add(new AchievementBadge(12));
 										}
 										if (!AchievementBadge.isUnlocked(14)
-												&& bullets.get(j).level == 7
-												&& bullets.get(j).state == 1) {
-											game2.playerData.particles.add(new AchievementBadge(14));
+												&& monsters.get(j).level == 7
+												&& monsters.get(j).state == 1) {
+											gameMain.battleScreen.badges.add(new AchievementBadge(14));
 										}
 										break;
 									}
@@ -878,20 +878,20 @@ public final class BattleScreen extends GameScene {
 								// A wider overlap test, with scale 1 against 2, counts consecutive
 								// close hits for badges 9 to 11. A miss resets the streak.
 								if (Player.overlapsScaled(
-										currentBomb.sprite.currentFrame().hitBoxes, currentBomb.posX,
-										currentBomb.posY, 1, currentUnit.sprite.currentFrame().hitBoxes,
-										currentUnit.posX, currentUnit.posY, 2)) {
+										currentShoe.sprite.currentFrame().hitBoxes, currentShoe.posX,
+										currentShoe.posY, 1, currentMonster.sprite.currentFrame().hitBoxes,
+										currentMonster.posX, currentMonster.posY, 2)) {
 									hitStreak++;
 									if (!AchievementBadge.isUnlocked(9) && hitStreak >= 2) {
-										game2.playerData.particles.add(new AchievementBadge(9));
+										gameMain.battleScreen.badges.add(new AchievementBadge(9));
 										hitStreak = 0;
 									}
 									if (!AchievementBadge.isUnlocked(10) && hitStreak >= 4) {
-										game2.playerData.particles.add(new AchievementBadge(10));
+										gameMain.battleScreen.badges.add(new AchievementBadge(10));
 										hitStreak = 0;
 									}
 									if (!AchievementBadge.isUnlocked(11) && hitStreak >= 6) {
-										game2.playerData.particles.add(new AchievementBadge(11));
+										gameMain.battleScreen.badges.add(new AchievementBadge(11));
 										hitStreak = 0;
 									}
 								} else {
@@ -903,52 +903,49 @@ public final class BattleScreen extends GameScene {
 
 					// The bomb is removed after all units are tested, so one bomb can hit several
 					// units in the same frame.
-					if (currentBomb.dead) {
-						entities.remove(i);
+					if (currentShoe.dead) {
+						shoes.remove(i);
 						i--;
-						currentBomb.sprite.release();
+						currentShoe.sprite.release();
 					}
 				}
 
 			}
-			if (pickups.size() > 0) {
-				for (int i = 0; i < pickups.size(); i++) {
-					currentSpecial = pickups.get(i);
-					if (currentSpecial.type == currentSpecial.mode) {
-						for (int j = 0; j < currentSpecial.count; j++) {
-							Particles particles = currentSpecial;
-							particles.xs[j] += currentSpecial.vx[j];
-							Particles particles1 = currentSpecial;
-							particles1.ys[j] += currentSpecial.vy[j];
+			if (particles.size() > 0) {
+				for (int i = 0; i < particles.size(); i++) {
+					currentParticles = particles.get(i);
+					if (currentParticles.type == currentParticles.mode) {
+						for (int j = 0; j < currentParticles.count; j++) {
+							currentParticles.xs[j] += currentParticles.vx[j];
+							currentParticles.ys[j] += currentParticles.vy[j];
 						}
 
 					}
 					int j = 0;
-					for (int k = 0; k < currentSpecial.count; k++) {
-						if (currentSpecial.sizes[k] / 10F > 0.0F) {
-							Particles particles2 = currentSpecial;
-							particles2.sizes[k] -= 0.5F;
+					for (int k = 0; k < currentParticles.count; k++) {
+						if (currentParticles.sizes[k] / 10F > 0.0F) {
+							currentParticles.sizes[k] -= 0.5F;
 							j++;
 						}
 					}
 
 					// A particle group ends when no size is positive any more.
 					if (j == 0) {
-						currentSpecial.active = true;
+						currentParticles.active = true;
 					}
-					if (currentSpecial.active) {
-						pickups.remove(i);
+					if (currentParticles.active) {
+						particles.remove(i);
 						i--;
 					}
 				}
 
 			}
 			// Only the first badge is shown and updated, so badges queue one at a time.
-			if (particles.size() > 0) {
-				currentTip = (AchievementBadge) particles.get(0);
-				currentTip.update();
-				if (currentTip.done) {
-					particles.remove(0);
+			if (badges.size() > 0) {
+				currentBadge = badges.get(0);
+				currentBadge.update();
+				if (currentBadge.done) {
+					badges.remove(0);
 				}
 			}
 			if (PlayerStats.getGold() <= (PlayerStats.startCoins * 20) / 100) {
@@ -973,7 +970,7 @@ public final class BattleScreen extends GameScene {
 					failAnims[i] = new Player(GameSettings.spriteDir + "shibai", "shibai");
 				}
 				failRegions = failAnims[0].getFrame(0).hitBoxes;
-				selectedIndex = 2;
+				mode = 2;
 				overlayAnim = new Player(GameSettings.spriteDir + "shibai", "shibai");
 				overlayAnim.play(1, -1);
 				SoundPlayer.play(6);
@@ -986,7 +983,7 @@ public final class BattleScreen extends GameScene {
 					nextEventTimer--;
 				}
 			}
-			battleController.update(bullets);
+			battleController.update(monsters);
 			break;
 
 		case 1:
@@ -1030,13 +1027,13 @@ public final class BattleScreen extends GameScene {
 				return;
 
 			case 2:
-				for (int i = 0; i < bullets.size(); i++) {
-					currentUnit = bullets.get(i);
-					currentUnit.die(bullets);
+				for (int i = 0; i < monsters.size(); i++) {
+					currentMonster = monsters.get(i);
+					currentMonster.die(monsters);
 				}
 
 				PlayerStats.addEnergy(-PlayerStats.energyLimit);
-				selectedIndex = 0;
+				mode = 0;
 				phase = 0;
 				return;
 			}
@@ -1048,7 +1045,7 @@ public final class BattleScreen extends GameScene {
 	@Override
 	public final void touchDragged(float x, float y, int p) {
 		super.touchDragged(x, y, p);
-		switch (selectedIndex) {
+		switch (mode) {
 		case 0:
 			if (MathUtil.isPointInSprite(x, y, buttonRegions, 3)
 					&& MathUtil.isPointInSprite(touchStartX, touchStartY,
@@ -1076,7 +1073,7 @@ public final class BattleScreen extends GameScene {
 				overlayAnim.play(1, -1);
 				menuAnim = new Player(GameSettings.spriteDir + "zanting", "zanting");
 				pauseRegions = menuAnim.getFrame(0).hitBoxes;
-				selectedIndex = 1;
+				mode = 1;
 				selectSlot(5, 9);
 				SoundPlayer.play(1);
 			} else if (Config.shopLevel == 1
@@ -1106,8 +1103,8 @@ public final class BattleScreen extends GameScene {
 					switch (i) {
 					case 4:
 						closeMenu();
-						game2.setGameState(game2.mainMenu);
-						game2.mainMenu.loadStage();
+						gameMain.setGameState(gameMain.mainMenu);
+						gameMain.mainMenu.loadStage();
 						break;
 
 					case 2:
@@ -1115,7 +1112,7 @@ public final class BattleScreen extends GameScene {
 						break;
 
 					case 3:
-						GameScreen.instance.host.onKeyPressed(levelIndex);
+						GameScreen.instance.host.saveSlot(levelIndex);
 						saveDialogTexture = MathUtil.loadTexture("isSave", "isSave");
 						paused = true;
 						pauseTimer = 0;
@@ -1138,7 +1135,7 @@ public final class BattleScreen extends GameScene {
 					}
 					SoundPlayer.play(1);
 				} else {
-					selectedIndex2 = -1;
+					pressedFrame = -1;
 				}
 			}
 			break;
@@ -1152,17 +1149,17 @@ public final class BattleScreen extends GameScene {
 					disposeFailMenu();
 					switch (i) {
 					case 1:
-						game2.setGameState(game2.mainMenu);
+						gameMain.setGameState(gameMain.mainMenu);
 						break;
 
 					case 0:
-						game2.setGameState(game2.mainMenu);
-						game2.mainMenu.loadStage();
+						gameMain.setGameState(gameMain.mainMenu);
+						gameMain.mainMenu.loadStage();
 						break;
 					}
 					SoundPlayer.play(1);
 				} else {
-					selectedIndex2 = -1;
+					pressedFrame = -1;
 				}
 			}
 			break;
@@ -1175,18 +1172,18 @@ public final class BattleScreen extends GameScene {
 					switch (i) {
 					case 3:
 						if (PlayerStats.getEnergy() < 4500) {
-							GameScreen.instance.host.onSelect(4);
+							GameScreen.instance.host.purchase(4);
 						} else {
-							GameScreen.instance.host.onMessage("魔法值已满");
+							GameScreen.instance.host.showWarning("魔法值已满");
 						}
 						break;
 
 					case 2:
-						GameScreen.instance.host.onSelect(3);
+						GameScreen.instance.host.purchase(3);
 						break;
 
 					case 1:
-						GameScreen.instance.host.onSelect(2);
+						GameScreen.instance.host.purchase(2);
 						break;
 
 					case 0:
@@ -1195,7 +1192,7 @@ public final class BattleScreen extends GameScene {
 					}
 					SoundPlayer.play(1);
 				} else {
-					selectedIndex2 = -1;
+					pressedFrame = -1;
 				}
 			}
 			break;
@@ -1203,7 +1200,7 @@ public final class BattleScreen extends GameScene {
 		case 5:
 			// A horizontal help drag of more than 50 px turns the page. Offsets move by one screen
 			// width and wrap within -1..1 screen widths, so the three pages rotate.
-			if (dragDistance > (float)50) {
+			if (dragDistance > 50) {
 				helpIndex--;
 				if (helpIndex < 0) {
 					helpIndex = 2;
@@ -1214,7 +1211,7 @@ public final class BattleScreen extends GameScene {
 						helpOffsets[i] = -Layout.designWidth;
 					}
 				}
-			} else if (dragDistance < (float)-50) {
+			} else if (dragDistance < -50) {
 				helpIndex++;
 				if (helpIndex > 2) {
 					helpIndex = 0;

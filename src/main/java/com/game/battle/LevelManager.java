@@ -74,42 +74,42 @@ public final class LevelManager {
 			default:
 				monster = new Monster1(waveData[i].col,
 						waveData[i].kind - 1, waveData[i].delay,
-						game.game2.playerData);
+						game.gameMain.battleScreen);
 				break;
 			case 2:
 				monster = new Monster2(waveData[i].col,
 						waveData[i].kind - 1, waveData[i].delay,
-						game.game2.playerData);
+						game.gameMain.battleScreen);
 				break;
 			case 3:
 				monster = new Monster3(waveData[i].col,
 						waveData[i].kind - 1, waveData[i].delay,
-						game.game2.playerData);
+						game.gameMain.battleScreen);
 				break;
 			case 4:
 				monster = new TimedMonster(waveData[i].col,
 						waveData[i].kind - 1, waveData[i].delay,
-						game.game2.playerData);
+						game.gameMain.battleScreen);
 				break;
 			case 5:
 				monster = new Monster6(waveData[i].col,
 						waveData[i].kind - 1, waveData[i].delay,
-						game.game2.playerData);
+						game.gameMain.battleScreen);
 				break;
 			case 6:
 				monster = new ChainMonster(
 						waveData[i].col, waveData[i].kind - 1,
-						waveData[i].delay, game.game2.playerData);
+						waveData[i].delay, game.gameMain.battleScreen);
 				break;
 			case 7:
 				monster = new BasicMonster(
 						waveData[i].col, waveData[i].kind - 1,
-						waveData[i].delay, game.game2.playerData);
+						waveData[i].delay, game.gameMain.battleScreen);
 				break;
 			case 8:
 				monster = new Prince(waveData[i].col,
 						waveData[i].kind - 1, waveData[i].delay,
-						game.game2.playerData);
+						game.gameMain.battleScreen);
 				break;
 			}
 			enemies[i] = monster;
@@ -136,7 +136,7 @@ public final class LevelManager {
 					remainingEnemies--;
 					// Marking a spawned slot with -1 keeps it from matching again on later ticks.
 					spawnTicks[i] = -1;
-					game.bullets.add(enemies[i]);
+					game.monsters.add(enemies[i]);
 				}
 			}
 		}
@@ -146,12 +146,12 @@ public final class LevelManager {
 			idleTicks++;
 			return;
 		}
-		if (remainingEnemies > 0 || mList.size() != 0 || game.bullets.size() != 0) {
+		if (remainingEnemies > 0 || mList.size() != 0 || game.monsters.size() != 0) {
 			return;
 		}
 		Config.waves[currentType]++;
 		if (Config.activation <= 0 && Config.waves[currentType] >= 5) {
-			GameScreen.instance.host.onSelect(1);
+			GameScreen.instance.host.purchase(1);
 		}
 		// Waves 0 to 39 load in order; after that a random wave from 11 to 39 is replayed.
 		int i = Config.waves[currentType] <= 39 ? Config.waves[currentType] : MathUtil
@@ -170,7 +170,7 @@ public final class LevelManager {
 			MenuScreen.unlocked[currentType + 1] = true;
 			SoundPlayer.play(12);
 			BattleScreen.showOpenHint = true;
-			GameScreen.instance.host.onResume2();
+			GameScreen.instance.host.saveUnlocks();
 		}
 	}
 }

@@ -61,8 +61,8 @@ public final class GameMain extends ResourceManager {
         
         // Requires GameScreen.instance and its host to exist already, since this runs during class
         // loading.
-        GameScreen.instance.host.onDispose();
-        GameScreen.instance.host.onCreate2();
+        GameScreen.instance.host.loadUnlocks();
+        GameScreen.instance.host.loadActivation();
     }
 	
 	public GameMain(){
@@ -75,7 +75,7 @@ public final class GameMain extends ResourceManager {
 		// The parent registers first; the main menu becomes the active state only after both
 		// screens exist.
 		super.registerScreens();
-		this.playerData = new BattleScreen(this);
+		this.battleScreen = new BattleScreen(this);
         this.mainMenu = new MenuScreen(this);
         this.setGameState(this.mainMenu);
 	}

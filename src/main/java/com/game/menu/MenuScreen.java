@@ -405,7 +405,7 @@ public final class MenuScreen extends Actor
 
 	private void openAchievements()
 	{
-		GameScreen.instance.host.onDispose();
+		GameScreen.instance.host.loadUnlocks();
 		achievementAnimation = new Player(GameSettings.spriteDir + "chengjiu",
 				"chengjiu");
 		achievementSprites = achievementAnimation.getFrame(0).offsetHitBoxes(
@@ -1071,10 +1071,10 @@ public final class MenuScreen extends Actor
 								detailButtons[0]))
 				{
 					// The first button gives the slot fresh values (restart); the other detail
-					// button below continues with the slot that handleKey loaded.
-					game.playerData.loadLevel(stageIndex);
-					GameScreen.instance.host.onZoom(stageIndex);
-					game.setGameState(game.playerData);
+					// button below continues with the slot that loadSlot loaded.
+					game.battleScreen.loadLevel(stageIndex);
+					GameScreen.instance.host.resetSlot(stageIndex);
+					game.setGameState(game.battleScreen);
 					detailOpen = false;
 					SoundPlayer.play(1);
 				} else if (MathUtil.isPointInHitBox(x, y, detailButtons[1])
@@ -1084,8 +1084,8 @@ public final class MenuScreen extends Actor
 					ResourceManager.loadProgress = 0;
 					game.disposeScreens();
 					game.resetProgress();
-					game.playerData.loadLevel(stageIndex);
-					game.setGameState(game.playerData);
+					game.battleScreen.loadLevel(stageIndex);
+					game.setGameState(game.battleScreen);
 					detailOpen = false;
 					SoundPlayer.play(1);
 				}
@@ -1142,7 +1142,7 @@ public final class MenuScreen extends Actor
 							&& unlocked[stageIndex] && startPressed)
 					{
 						Config.mode = 1;
-						GameScreen.instance.host.onDispose();
+						GameScreen.instance.host.loadUnlocks();
 					}
 				} else
 				{
@@ -1154,7 +1154,7 @@ public final class MenuScreen extends Actor
 						// A stage with a save opens the detail panel so the player can pick
 						// continue or restart. Without a save, the stage starts fresh.
 						if (GameScreen.instance.host
-								.handleKey(stageIndex))
+								.loadSlot(stageIndex))
 						{
 							detailOpen = true;
 						} else
@@ -1162,9 +1162,9 @@ public final class MenuScreen extends Actor
 							ResourceManager.loadProgress = 0;
 							game.disposeScreens();
 							game.resetProgress();
-							game.playerData.loadLevel(stageIndex);
-							GameScreen.instance.host.onZoom(stageIndex);
-							game.setGameState(game.playerData);
+							game.battleScreen.loadLevel(stageIndex);
+							GameScreen.instance.host.resetSlot(stageIndex);
+							game.setGameState(game.battleScreen);
 						}
 						SoundPlayer.play(1);
 					}
@@ -1244,7 +1244,7 @@ public final class MenuScreen extends Actor
 
 		LevelLoader.loadAll();
 		// Restarts the battle after all levels load, so it sees the newly loaded level data.
-		game.playerData.restartBattle();
+		game.battleScreen.restartBattle();
 
 	}
 }

@@ -60,17 +60,17 @@ public final class ChainMonster extends Monster {
                     ((Monster) others.get(i)).die(others);
                     ++killCount;
                     if (!AchievementBadge.isUnlocked(6) && killCount >= 3) {
-                        battle.particles.add(new AchievementBadge(6));
+                        battle.badges.add(new AchievementBadge(6));
                     }
                     if (!AchievementBadge.isUnlocked(7) && killCount >= 5) {
-                        battle.particles.add(new AchievementBadge(7));
+                        battle.badges.add(new AchievementBadge(7));
                     }
                     if (!AchievementBadge.isUnlocked(8) && killCount >= 7) {
-                        battle.particles.add(new AchievementBadge(8));
+                        battle.badges.add(new AchievementBadge(8));
                     }
                     // Badge 13 is for killing a level 7 monster in the blast.
                     if (!AchievementBadge.isUnlocked(13) && ((Monster) others.get(i)).level == 7) {
-                        battle.particles.add(new AchievementBadge(13));
+                        battle.badges.add(new AchievementBadge(13));
                     }
                 }
             }
@@ -119,7 +119,7 @@ public final class ChainMonster extends Monster {
             case 1: {
                 frozenSprite.advance();
                 if (!AchievementBadge.isUnlocked(5) && stepCount >= 2) {
-                    battle.particles.add(new AchievementBadge(5));
+                    battle.badges.add(new AchievementBadge(5));
                 }
                 switch (subState) {
                     case 0: {

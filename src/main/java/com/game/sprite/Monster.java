@@ -262,7 +262,7 @@ public abstract class Monster {
                 // stepCount is only zeroed by reset, never increased, so this check depends on
                 // callers.
                 if (!AchievementBadge.isUnlocked(5) && stepCount >= 2) {
-                    battle.particles.add(new AchievementBadge(5));
+                    battle.badges.add(new AchievementBadge(5));
                 }
                 switch (subState) {
                     case 0: {

@@ -74,7 +74,7 @@ public final class Monster3 extends Monster {
 
 				if (!AchievementBadge.isUnlocked(15)
 						&& monster.level == 8) {
-					monster.battle.particles.add(new AchievementBadge(15));
+					monster.battle.badges.add(new AchievementBadge(15));
 				}
 
 				// The badge thresholds below count the monsters frozen in this frame: 5, 7 or 9.
@@ -83,13 +83,13 @@ public final class Monster3 extends Monster {
 				// frame only.
 				hitCount++;
 				if (!AchievementBadge.isUnlocked(2) && hitCount >= 5) {
-					battle.particles.add(new AchievementBadge(2));
+					battle.badges.add(new AchievementBadge(2));
 				}
 				if (!AchievementBadge.isUnlocked(3) && hitCount >= 7) {
-					battle.particles.add(new AchievementBadge(3));
+					battle.badges.add(new AchievementBadge(3));
 				}
 				if (!AchievementBadge.isUnlocked(4) && hitCount >= 9) {
-					battle.particles.add(new AchievementBadge(4));
+					battle.badges.add(new AchievementBadge(4));
 				}
 			}
 		}
@@ -114,7 +114,7 @@ public final class Monster3 extends Monster {
 		case 1: // '\001'
 			frozenSprite.advance();
 			if (!AchievementBadge.isUnlocked(5) && stepCount >= 2) {
-				battle.particles.add(new AchievementBadge(5));
+				battle.badges.add(new AchievementBadge(5));
 			}
 			switch (subState) {
 			case 0: // '\0'

@@ -59,7 +59,7 @@ public final class Prince extends Monster {
 		case 1:
 			frozenSprite.advance();
 			if (!AchievementBadge.isUnlocked(5) && stepCount >= 2) {
-				battle.particles.add(new AchievementBadge(5));
+				battle.badges.add(new AchievementBadge(5));
 			}
 			switch (subState) {
 			case 0:

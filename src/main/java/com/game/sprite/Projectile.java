@@ -61,7 +61,7 @@ public final class Projectile {
         }
         sprite.advance();
         // Leaves a particle trail every frame, including the arrival frame.
-        game.playerData.pickups.add(new Particles(x, y, 1));
+        game.battleScreen.particles.add(new Particles(x, y, 1));
     }
 
     public void render(final BitmapLabel batch) {

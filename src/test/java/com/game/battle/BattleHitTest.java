@@ -28,10 +28,10 @@ public class BattleHitTest {
 		BattleScreen bs = BattleScreen.instance;
 		d.frames(70);
 		// stage 1 wave 1: a level 1 witch walking down, a level 2 one walking down and right
-		Monster witch = bs.bullets.get(0), walker = bs.bullets.get(1);
+		Monster witch = bs.monsters.get(0), walker = bs.monsters.get(1);
 		walker.posY = 799;
 		d.frames(1);
-		assertEquals(1, bs.bullets.size());
+		assertEquals(1, bs.monsters.size());
 		assertEquals(100 - 6, PlayerStats.getCoins());
 		assertEquals(300 - 1, PlayerStats.getGold());
 
@@ -42,16 +42,16 @@ public class BattleHitTest {
 		assertEquals(15 - 10, witch.life, 0);
 		d.swipe(240, 700, 250, 456);
 		assertEquals(3, witch.state);
-		for (int i = 0; i < 30 && bs.enemies.isEmpty(); i++) {
+		for (int i = 0; i < 30 && bs.crystals.isEmpty(); i++) {
 			d.frames(1);
 		}
-		assertTrue(bs.bullets.isEmpty());
-		assertEquals(1, bs.effects.size());
+		assertTrue(bs.monsters.isEmpty());
+		assertEquals(1, bs.damageTexts.size());
 		assertEquals(1000 + 5, PlayerStats.getEnergy());
 		assertEquals(50, PlayerStats.getBonus());
 		assertEquals(299, PlayerStats.getGold());
 		d.frames(40);
-		assertTrue(bs.enemies.isEmpty());
+		assertTrue(bs.crystals.isEmpty());
 		assertEquals(299 + witch.attackSpeed, PlayerStats.getGold());
 	}
 
@@ -59,16 +59,16 @@ public class BattleHitTest {
 	public void aWaveEndsOnlyOnceItsLastLaneHasSpawned() {
 		d.enterBattle();
 		BattleScreen bs = BattleScreen.instance;
-		bs.bullets.clear();
+		bs.monsters.clear();
 		// stage 1 wave 3: two witches in lane 1, one in lane 2
 		LevelManager.instance.loadWave(0, 2);
-		for (int i = 0; i < 100 && bs.bullets.isEmpty(); i++) {
+		for (int i = 0; i < 100 && bs.monsters.isEmpty(); i++) {
 			d.frames(1);
 		}
-		assertEquals(2, bs.bullets.size());
-		bs.bullets.clear(); // both gone before lane 2's turn
+		assertEquals(2, bs.monsters.size());
+		bs.monsters.clear(); // both gone before lane 2's turn
 		d.frames(35);
 		assertEquals(0, Config.waves[0]);
-		assertEquals(1, bs.bullets.size());
+		assertEquals(1, bs.monsters.size());
 	}
 }

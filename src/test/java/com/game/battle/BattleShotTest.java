@@ -28,7 +28,7 @@ public class BattleShotTest {
 		d.tap(buttonX, 722);
 		int coins = PlayerStats.getCoins();
 		d.swipe(240, 700, 250, 456);
-		assertEquals(shoes, bs.entities.stream().filter(b -> b.direction == dir).count());
+		assertEquals(shoes, bs.shoes.stream().filter(b -> b.direction == dir).count());
 		assertEquals(coins - cost, PlayerStats.getCoins());
 	}
 
@@ -39,11 +39,11 @@ public class BattleShotTest {
 		shoot(190, 2, 3, 4);
 		shoot(290, 0, 1, 0);
 		shoot(290, 1, 1, 2);
-		assertEquals(1, bs.particles.size());
+		assertEquals(1, bs.badges.size());
 		shoot(290, 2, 3, 4);
-		assertEquals(1, bs.particles.size());
+		assertEquals(1, bs.badges.size());
 		d.frames(220);
-		assertTrue(bs.particles.isEmpty());
+		assertTrue(bs.badges.isEmpty());
 		assertTrue(d.activity.getSharedPreferences("Duole", Context.MODE_PRIVATE).getBoolean("achievementBoolean1", false));
 	}
 }

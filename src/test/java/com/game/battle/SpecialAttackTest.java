@@ -26,24 +26,24 @@ public class SpecialAttackTest {
 		d.enterBattle();
 		BattleScreen bs = BattleScreen.instance;
 		d.frames(70);
-		assertEquals(2, bs.bullets.size());
+		assertEquals(2, bs.monsters.size());
 		PlayerStats.addEnergy(499);
 		d.tap(395, 779);
 		assertEquals("BattleScreen battle", d.screen());
 		PlayerStats.addEnergy(1);
 		d.tap(395, 779);
 		assertEquals("BattleScreen special attack", d.screen());
-		for (int i = 0; i < 200 && bs.selectedIndex == 3; i++) {
+		for (int i = 0; i < 200 && bs.mode == 3; i++) {
 			d.frames(1);
 		}
 		assertEquals(0, PlayerStats.getEnergy());
-		for (Monster m : bs.bullets) {
+		for (Monster m : bs.monsters) {
 			assertEquals(3, m.state);
 		}
 		d.frames(20);
 		assertEquals(1, Config.waves[0]);
 		assertEquals(5 + 10, PlayerStats.getEnergy());
 		d.frames(70);
-		assertEquals(2, bs.bullets.size());
+		assertEquals(2, bs.monsters.size());
 	}
 }

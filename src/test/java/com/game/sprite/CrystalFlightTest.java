@@ -35,7 +35,7 @@ public class CrystalFlightTest {
 	@Test
 	public void aCrystalWithin10OfTheBottomArrivesAtOnce() {
 		int gold = PlayerStats.getGold();
-		int trail = BattleScreen.instance.pickups.size();
+		int trail = BattleScreen.instance.particles.size();
 		Projectile near = new Projectile(GameMain.instance2, 300, 790, 7);
 		near.update();
 		assertTrue(near.arrived);
@@ -44,13 +44,13 @@ public class CrystalFlightTest {
 		far.update();
 		assertFalse(far.arrived);
 		assertEquals(gold + 7, PlayerStats.getGold());
-		assertEquals(trail + 2, BattleScreen.instance.pickups.size());
+		assertEquals(trail + 2, BattleScreen.instance.particles.size());
 	}
 
 	@Test
 	public void aCrystalFliesAt15AStepLeavingOneTrailParticleEach() {
 		int gold = PlayerStats.getGold();
-		int trail = BattleScreen.instance.pickups.size();
+		int trail = BattleScreen.instance.particles.size();
 		Projectile p = new Projectile(GameMain.instance2, 240, 400, 5);
 		int n = 0;
 		for (; n < 100 && !p.arrived; n++) {
@@ -60,6 +60,6 @@ public class CrystalFlightTest {
 		// one step to aim, then about 455 at 15 a step
 		assertEquals(32, n);
 		assertEquals(gold + 5, PlayerStats.getGold());
-		assertEquals(trail + n, BattleScreen.instance.pickups.size());
+		assertEquals(trail + n, BattleScreen.instance.particles.size());
 	}
 }

@@ -73,45 +73,45 @@ public class MonsterMovementTest {
 	public void pastY800AChainWitchCostsCoinsAndAGoldAndThePrinceGives30Gold() {
 		// Monster.update's own escape is in BattleHitTest; ChainMonster and Prince have their own copies.
 		Monster c = at(new ChainMonster(4, 0, 2, b), 200, 798), p = at(new Prince(8, 0, 2, b), 300, 798);
-		b.bullets.add(c);
-		b.bullets.add(p);
-		int crystals = b.enemies.size();
+		b.monsters.add(c);
+		b.monsters.add(p);
+		int crystals = b.crystals.size();
 		d.frames(1); // y 800 is still on the field
-		assertTrue(b.bullets.contains(c) && b.bullets.contains(p));
+		assertTrue(b.monsters.contains(c) && b.monsters.contains(p));
 		assertEquals(100, PlayerStats.getCoins());
 		d.frames(1);
-		assertFalse(b.bullets.contains(c) || b.bullets.contains(p));
+		assertFalse(b.monsters.contains(c) || b.monsters.contains(p));
 		assertEquals(100 - 15, PlayerStats.getCoins());
 		assertEquals(300 - 1 + 30, PlayerStats.getGold());
 		assertEquals(1000, PlayerStats.getEnergy());
-		assertEquals(crystals, b.enemies.size());
+		assertEquals(crystals, b.crystals.size());
 	}
 
 	@Test
 	public void aKilledPrinceCostsCoinsAndEnergyAndDropsNoCrystal() {
 		Monster p = at(new Prince(8, 0, 2, b), 100, 300);
-		b.bullets.add(p);
-		int crystals = b.enemies.size();
-		p.die(b.bullets);
+		b.monsters.add(p);
+		int crystals = b.crystals.size();
+		p.die(b.monsters);
 		assertEquals(3, p.state);
-		for (int i = 0; i < 300 && b.bullets.contains(p); i++) {
+		for (int i = 0; i < 300 && b.monsters.contains(p); i++) {
 			d.frames(1);
 		}
 		assertTrue(p.finished);
 		assertEquals(1000 - 30, PlayerStats.getEnergy());
 		assertEquals(100 - 20, PlayerStats.getCoins());
-		assertEquals(crystals, b.enemies.size());
+		assertEquals(crystals, b.crystals.size());
 	}
 
 	@Test
 	public void aChainWitchsBlastKillsOnlyTheMonstersItCovers() {
 		Monster c = at(new ChainMonster(4, 0, 2, b), 240, 300);
 		Monster near = at(new BasicMonster(7, 0, 2, b), 300, 330), far = at(new BasicMonster(1, 0, 2, b), 240, 600);
-		b.bullets.add(c);
-		b.bullets.add(near);
-		b.bullets.add(far);
-		c.die(b.bullets);
-		for (int i = 0; i < 300 && b.bullets.contains(c); i++) {
+		b.monsters.add(c);
+		b.monsters.add(near);
+		b.monsters.add(far);
+		c.die(b.monsters);
+		for (int i = 0; i < 300 && b.monsters.contains(c); i++) {
 			d.frames(1);
 		}
 		assertTrue(c.finished);
@@ -124,13 +124,13 @@ public class MonsterMovementTest {
 	@Test
 	public void anIceWitchFreezingFiveMonstersInOneFrameEarnsBadge2() {
 		Monster ice = at(new Monster3(3, 0, 2, b), 240, 300);
-		b.bullets.add(ice);
+		b.monsters.add(ice);
 		for (int i = 0; i < 5; i++) {
-			b.bullets.add(at(new BasicMonster(1, 0, 2, b), 240, 300));
+			b.monsters.add(at(new BasicMonster(1, 0, 2, b), 240, 300));
 		}
-		ice.die(b.bullets);
+		ice.die(b.monsters);
 		d.frames(1);
-		assertEquals(1, b.bullets.get(5).state);
+		assertEquals(1, b.monsters.get(5).state);
 		assertTrue(AchievementBadge.isUnlocked(2));
 		assertFalse(AchievementBadge.isUnlocked(3));
 	}
@@ -142,7 +142,7 @@ public class MonsterMovementTest {
 		assertEquals(2, m.state);
 		m.update(); // still walks while hit
 		assertEquals(238, m.posX, 0f);
-		b.bullets.add(m);
+		b.monsters.add(m);
 		for (int i = 0; i < 300 && m.state == 2; i++) {
 			d.frames(1);
 		}

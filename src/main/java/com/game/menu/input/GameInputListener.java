@@ -1,25 +1,25 @@
 package com.game.menu.input;
 
 /**
- * Host callbacks used by the game; GameMain calls onDispose and then onCreate2 during setup.
+ * Host callbacks used by the game; GameMain calls loadUnlocks and then loadActivation during setup.
  */
 public interface GameInputListener {
 
-	public void onCreate2();
+	public void loadActivation();
 	
-	public void onDispose();
+	public void loadUnlocks();
 	
-	public void onPause2();
+	public void saveActivation();
 	
-	public void onResume2();
+	public void saveUnlocks();
 	
-	public void onKeyPressed(int key);
+	public void saveSlot(int slot);
 	
-	public boolean handleKey(int key);
+	public boolean loadSlot(int slot);
 	
-	public void onSelect(int x);
+	public void purchase(int item);
 	
-	public void onZoom(int flag);
+	public void resetSlot(int slot);
 	
-	public void onMessage(String msg);
+	public void showWarning(String message);
 }

@@ -8,11 +8,11 @@ package app.assets;
 	/**
 	 * 图片数据在图集文件中的偏移。
 	 */
-	public int[] xPositions;
+	public int[] offsets;
 	/**
 	 * 图片数据的字节长度。
 	 */
-	public int[] yPositions;
+	public int[] lengths;
 	/**
 	 * 图集文件中图片数据的起始偏移。
 	 */

@@ -54,7 +54,7 @@ public final class PackedTextureData implements TextureData
 					// buffer is full or the stream ends early.
 					while(offset<length)
 					{
-						int bytesRead=stream.read(buff,offset+0,length-offset);
+						int bytesRead=stream.read(buff,offset,length-offset);
 						if(bytesRead<0)throw new EOFException();
 						offset+=bytesRead;
 					}				
@@ -76,13 +76,13 @@ public final class PackedTextureData implements TextureData
 				this.format=pixmap.getFormat();
 			}			
 		}
-		// A prepared pixmap survives only until c() hands it out, and then prepare must be called
+		// A prepared pixmap survives only until consumePixmap() hands it out, and then prepare must be called
 		// again.
 		this.prepared=true;
 	}
 	public final Pixmap consumePixmap(){
 		if(!prepared)throw new com.badlogic.gdx.utils.GdxRuntimeException("Call prepare() before calling getPixmap()");
-		// c() gives up ownership of the pixmap, and a second call without prepare throws.
+		// consumePixmap() gives up ownership of the pixmap, and a second call without prepare throws.
 		prepared=false;
 		Pixmap pixmap=this.pixmap;
 		this.pixmap=null;

@@ -6,17 +6,17 @@ import game.core.Layout;
  * 声音系统。
  */
 public final class SoundBank{
-	public static float volume=(float)1.0f;
+	public static float volume=1.0f;
 	public static com.badlogic.gdx.audio.Music[] clips;
 	public static String[] names;
 	public static String extension=".ogg";
-	public static void pauseAll()
+	public static void stopAll()
 	{
 		// clips stays null until load has run with at least one name, so these loops throw before
 		// that.
 		for(int i=0;i<clips.length;i++)clips[i].stop();
 	}
-	public static void resumeAll()
+	public static void pauseAll()
 	{
 		for(int i=0;i<clips.length;i++)clips[i].pause();
 	}

@@ -12,6 +12,6 @@ package app.assets;
 	 */
 	public static String[] names=new String[0];
 	
-	public static int[] ids=new int[0];
-	public static int[] counts=new int[0];
+	public static int[] widths=new int[0];
+	public static int[] heights=new int[0];
 }

@@ -45,25 +45,25 @@ public final class TextureCache{
 		}
 		Texture tex;
 		if (TextureCache.usePacked) {
-			int w = 0;
-			int h = 0;
+			int offset = 0;
+			int length = 0;
 			// 在打包索引中查找图片。
 			String fileName = (path.substring(path.lastIndexOf("/") + 1, path.length()));
 			for (int i = 0; i < TextureCache.packIndex.names.length; i++) {
 				if (TextureCache.packIndex.names[i].equals(fileName)) {
-					w = TextureCache.packIndex.xPositions[i];
-					h = TextureCache.packIndex.yPositions[i];
+					offset = TextureCache.packIndex.offsets[i];
+					length = TextureCache.packIndex.lengths[i];
 					break;
 				}
 			}
 			// A length of zero means the name was not found, and the image is then loaded as a
 			// loose file.
-			if (h == 0) {
+			if (length == 0) {
 				System.err.println("No Pcaked Image as \"" + fileName + "\"! load image from " + path);
 				tex = new Texture(AssetResolver.resolve(path));
 			} else {
 				PackedTextureData tdata = new PackedTextureData(
-						AssetResolver.resolve(TextureCache.packFile), w + TextureCache.packIndex.offset, h);
+						AssetResolver.resolve(TextureCache.packFile), offset + TextureCache.packIndex.offset, length);
 				tex = new Texture(tdata);
 			}
 

@@ -63,13 +63,13 @@ public final class MathUtil {
 	public static int integerDistance(int x0, int y0, int x1, int y1) {
 		// The cast to long happens after the int arithmetic, so large gaps have already overflowed
 		// here.
-		long x_difference = (long)((x0 - x1) * (x0 - x1) + (y0 - y1) * (y0 - y1));
+		long squaredDistance = (long)((x0 - x1) * (x0 - x1) + (y0 - y1) * (y0 - y1));
 		long result = 0L;
 		// Walks even bit positions from the top; after the loop result is floor(sqrt), e.g. a
 		// squared distance of 26 gives 5.
 		for (long bit = 1L << 62; bit > 0L; bit >>= 2L) {
-			if (x_difference >= result + bit) {
-				x_difference -= result + bit;
+			if (squaredDistance >= result + bit) {
+				squaredDistance -= result + bit;
 				result = (result >> 1L) + bit;
 			} else {
 				result >>= 1L;
@@ -81,8 +81,8 @@ public final class MathUtil {
 	public static int scaledStep(int position, int current, int actualDelta, int scalar) {
 		// Sign points from position toward current; the magnitude is the gap times actualDelta
 		// over scalar, then divided by 8, truncated toward zero.
-		int initialDelta = (position > current) ? -1 : 1;
-		return initialDelta * 
+		int sign = (position > current) ? -1 : 1;
+		return sign * 
 				(int)(Math.abs((float)position - current) * actualDelta / scalar / 8.0F);
 	}
 	
@@ -104,21 +104,17 @@ public final class MathUtil {
 		if (spriteHeight <= 0.0F) return false;
 		if (screenX < spriteX) return false;
 		if (screenY < 0.0F) return false;
-		if (screenX < spriteX) return false;
 		if (screenX > spriteX + spriteWidth) return false;
-		if (screenY < 0.0F) return false;
 		if (screenY > 0.0F + spriteHeight) return false;
 		return true;
 	}
 
 	public static boolean rectsOverlap(float x0, float y0, float width0, float height0, float x1, float y1, float width1, float height1) {
-		float minY = 0.0F;
-		float minX = 0.0F;
 		// Compares centre offsets against half the summed sizes, so touching edges count as
 		// overlap.
-		minX = (width0 / 2.0F + x0) - (width1 / 2.0F + x1);
-		minY = (height0 / 2.0F + y0) - (height1 / 2.0F + y1);
-		return (Math.abs(minX) <= (width0 + width1) / 2.0F) && (Math.abs(minY) <= (height0 + height1) / 2.0F);
+		float dx = (width0 / 2.0F + x0) - (width1 / 2.0F + x1);
+		float dy = (height0 / 2.0F + y0) - (height1 / 2.0F + y1);
+		return (Math.abs(dx) <= (width0 + width1) / 2.0F) && (Math.abs(dy) <= (height0 + height1) / 2.0F);
 	}
 	
 	/**
@@ -148,42 +144,40 @@ public final class MathUtil {
 		// index must be in range.
 		if (worldX < rects[spriteIndex].x + Layout.halfDesignWidth) return false;
 		if (worldY < rects[spriteIndex].y + Layout.halfDesignHeight) return false;
-		if (worldX < rects[spriteIndex].x + Layout.halfDesignWidth) return false;
 		if (worldX > rects[spriteIndex].x + Layout.halfDesignWidth + rects[spriteIndex].width) return false;
-		if (worldY < rects[spriteIndex].y + Layout.halfDesignHeight) return false;
 		if (worldY > rects[spriteIndex].y + Layout.halfDesignHeight + rects[spriteIndex].height) return false;
 		return true;
 	}
 	
 	public static ImageHandle loadTexture(String name, String relPath) {
-		// Player.keys, regions and refCounts are parallel vectors; every branch must keep the same
+		// Player.keys, atlases and refCounts are parallel vectors; every branch must keep the same
 		// index in all three.
 		int find = Player.keys.indexOf(GameSettings.packDir + relPath);
-		TextureAtlas tmpPack = null;
+		TextureAtlas atlas = null;
 		String key = null;
 		if (find != -1) {
-			tmpPack = (TextureAtlas)Player.regions.elementAt(find);
+			atlas = (TextureAtlas)Player.atlases.elementAt(find);
 			key = (String)Player.keys.elementAt(find);
 			// A hit reuses the loaded pack and bumps its count instead of loading the file again.
 			int n = ((Integer)Player.refCounts.elementAt(find)).intValue();
 			Player.refCounts.setElementAt(new Integer(n + 1), find);
 		} else {
-			tmpPack = new TextureAtlas(com.badlogic.gdx.Gdx.files.internal(GameSettings.packDir + relPath));
+			atlas = new TextureAtlas(com.badlogic.gdx.Gdx.files.internal(GameSettings.packDir + relPath));
 			key = GameSettings.packDir + relPath;
 			Player.keys.addElement(GameSettings.packDir + relPath);
-			Player.regions.addElement(tmpPack);
+			Player.atlases.addElement(atlas);
 			Player.refCounts.addElement(new Integer(1));
 		}
-		return new ImageHandle(tmpPack.findRegion(name), key);
+		return new ImageHandle(atlas.findRegion(name), key);
 	}
 
 	public static void loadPendingTextures() {
-		// pendingRegions and pendingRefs are read by the same index, so both must be appended
+		// pendingImages and pendingRegionNames are read by the same index, so both must be appended
 		// together.
-		for (int i = 0; i < Player.pendingRegions.size(); i++) {
-			ImageHandle pending = (ImageHandle)Player.pendingRegions.get(i);
-			TextureAtlas tmpPack = resourceLoader.get(pending.path, TextureAtlas.class);
-			pending.texture = tmpPack.findRegion((String)Player.pendingRefs.get(i));
+		for (int i = 0; i < Player.pendingImages.size(); i++) {
+			ImageHandle pending = (ImageHandle)Player.pendingImages.get(i);
+			TextureAtlas atlas = resourceLoader.get(pending.path, TextureAtlas.class);
+			pending.texture = atlas.findRegion((String)Player.pendingRegionNames.get(i));
 			pending.region = pending.texture;
 			int find = Player.keys.indexOf(pending.path);
 			int n;
@@ -192,33 +186,33 @@ public final class MathUtil {
 				Player.refCounts.setElementAt(new Integer(n + 1), find);
 			} else {
 				Player.keys.addElement(pending.path);
-				Player.regions.addElement(tmpPack);
+				Player.atlases.addElement(atlas);
 				Player.refCounts.addElement(new Integer(1));
 			}
 		}
 		// Both queues are cleared after the pass so entries are not counted twice on the next
 		// call.
-		Player.pendingRegions.removeAllElements();
-		Player.pendingRefs.removeAllElements();
+		Player.pendingImages.removeAllElements();
+		Player.pendingRegionNames.removeAllElements();
 	}
 
-	public static void updateGroups() {
-		for (int i = 0; i < Player.pendingKeys.size(); i++) {
-			Player g = (Player)Player.pendingKeys.get(i);
-			// The region is looked up from resourceLoader before g.load uses it.
-			g.region = resourceLoader.get(g.regionKey, TextureAtlas.class);
-			int find = Player.keys.indexOf(g.regionKey);
+	public static void loadPendingPlayers() {
+		for (int i = 0; i < Player.pendingPlayers.size(); i++) {
+			Player player = (Player)Player.pendingPlayers.get(i);
+			// The atlas is looked up from resourceLoader before player.load uses it.
+			player.atlas = resourceLoader.get(player.atlasPath, TextureAtlas.class);
+			int find = Player.keys.indexOf(player.atlasPath);
 			int n;
 			if (find != -1) {
 				n = ((Integer)Player.refCounts.elementAt(find)).intValue();
 				Player.refCounts.setElementAt(new Integer(n + 1), find);
 			} else {
-				Player.keys.addElement(g.regionKey);
-				Player.regions.addElement(g.region);
+				Player.keys.addElement(player.atlasPath);
+				Player.atlases.addElement(player.atlas);
 				Player.refCounts.addElement(new Integer(1));
 			}
-			g.load(g.name);
+			player.load(player.name);
 		}
-		Player.pendingKeys.removeAllElements();
+		Player.pendingPlayers.removeAllElements();
 	}
 }

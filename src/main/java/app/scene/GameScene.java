@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 // Base screen with empty input and lifecycle hooks
 public class GameScene extends Actor{
-	public int mode;
+	public int selectedIndex;
 	public ResourceManager game;
 	public ArrayList<Bullet> shoes = new ArrayList<Bullet>();
 	public ArrayList<Monster> monsters = new ArrayList<Monster>();

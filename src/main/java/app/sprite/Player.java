@@ -12,15 +12,15 @@ import java.util.Vector;
 public final class Player {
 
 	/**
-	 * Atlas cache: keys, regions and refCounts are parallel and indexed together.
+	 * Atlas cache: keys, atlases and refCounts are parallel and indexed together.
 	 */
 	public static Vector keys = new Vector();
-	public static Vector regions = new Vector();
+	public static Vector atlases = new Vector();
 	public static Vector refCounts = new Vector();
 	
-	public static Vector pendingKeys=new Vector();
-	public static Vector pendingRegions=new Vector();
-	public static Vector pendingRefs=new Vector();
+	public static Vector pendingPlayers=new Vector();
+	public static Vector pendingImages=new Vector();
+	public static Vector pendingRegionNames=new Vector();
 	
 	/**
 	 * Pack cache by path; paths, packs and pathRefCounts stay index-aligned.
@@ -35,8 +35,8 @@ public final class Player {
 	public String  name;
     private AnimationListener listener;
     private float angle;
-	public TextureAtlas region;
-	public String regionKey;
+	public TextureAtlas atlas;
+	public String atlasPath;
 	public int    actionIndex,frameIndex;
 	public int    tick;
 	public boolean finished=false;
@@ -63,18 +63,16 @@ public final class Player {
 		int index=keys.indexOf(GameSettings.packDir+atlasName);
   
 		if(index!=-1){
-			region=(TextureAtlas)regions.elementAt(index);
-			regionKey=(String)keys.elementAt(index);
+			atlas=(TextureAtlas)atlases.elementAt(index);
+			atlasPath=(String)keys.elementAt(index);
 			final int refs=((Integer)refCounts.elementAt(index)).intValue();
 			refCounts.setElementAt(new Integer(refs+1), index);
 		}else{ 
-			final TextureAtlas atlas = new TextureAtlas(com.badlogic.gdx.Gdx.files.internal(GameSettings.packDir+atlasName));
-
-			region=atlas;
-			regionKey=GameSettings.packDir+atlasName;
+			atlas=new TextureAtlas(com.badlogic.gdx.Gdx.files.internal(GameSettings.packDir+atlasName));
+			atlasPath=GameSettings.packDir+atlasName;
 			 
 			keys.addElement(GameSettings.packDir+atlasName);
-			regions.addElement(region);
+			atlases.addElement(atlas);
 			refCounts.addElement(new Integer(1));
 		}
 		
@@ -239,12 +237,11 @@ public final class Player {
 		if(!path.endsWith(".bin"))path+=".bin";
 		final int index=paths.indexOf(path);
 		if(index!=-1){
-			final SpritePack tempPack=(SpritePack)(packs.elementAt(index));
+			pack=(SpritePack)packs.elementAt(index);
 			final int refs=((Integer)pathRefCounts.elementAt(index)).intValue();
 			pathRefCounts.setElementAt(new Integer(refs+1), index);
-			pack=tempPack;
 		}else{ 
-			pack=new SpritePack(path,useAtlas,region);
+			pack=new SpritePack(path,useAtlas,atlas);
 			paths.addElement(path);
 			packs.addElement(pack);
 			pathRefCounts.addElement(new Integer(1));
@@ -260,19 +257,19 @@ public final class Player {
 
 	public final void release(){
 		final int index=paths.indexOf(pack.path);
-		int texIndex=keys.indexOf(regionKey);
+		int texIndex=keys.indexOf(atlasPath);
 		
 		if(texIndex!=-1){
 			// The last user removes the atlas and unloads every copy the resource loader holds
-			// before releasing the region.
+			// before disposing it.
 			if(((Integer)refCounts.elementAt(texIndex)).intValue()<=1){
 				keys.removeElementAt(texIndex);
-				regions.removeElementAt(texIndex);
-				while(MathUtil.resourceLoader.isLoaded(regionKey)){
-					MathUtil.resourceLoader.unload(regionKey);
+				atlases.removeElementAt(texIndex);
+				while(MathUtil.resourceLoader.isLoaded(atlasPath)){
+					MathUtil.resourceLoader.unload(atlasPath);
 				}
-				region.dispose();
-				region=null;
+				atlas.dispose();
+				atlas=null;
 				refCounts.removeElementAt(texIndex);
 			}else{
 				int n=((Integer)refCounts.elementAt(texIndex)).intValue();

@@ -264,7 +264,7 @@ public final class SpritePack {
 						cachedTextures.removeElementAt(index);
 						
 						if(!useAtlas){
-							textures[i].ensureLoaded();
+							textures[i].release();
 						}else{
 							textures[i]=null;
 						}

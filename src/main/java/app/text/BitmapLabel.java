@@ -6,6 +6,7 @@ import game.core.GameSettings;
 import game.core.Layout;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.OrthographicCamera;
@@ -87,14 +88,11 @@ public final class BitmapLabel extends SpriteBatch {
 		return;
 	}
 
-	public final void drawString(float width, float height) {
-		final float fontWidth = 0;
-		final float fontHeight = 0;
-		
+	public final void fillRect(float width, float height) {
 		// Pauses the batch so the filled rect draws between flushes, then resumes it.
 		super.end();
-    	float x = textX + fontWidth;
-    	float y = textY + fontHeight;
+    	float x = textX;
+    	float y = textY;
     	// Flips y so callers use a top-down origin, e.g. y=0, height=10 on a 480-high design draws
     	// at 470.
     	shapeDrawer.drawRect(x, Layout.designHeight - y - height, width, height);
@@ -109,7 +107,7 @@ public final class BitmapLabel extends SpriteBatch {
 		return;
 	}
 
-	public final void setTextColor(final int color) {
+	public final void setFillColor(final int color) {
 		this.color = color;
 		// ARGB packing; an alpha byte of 0 is treated as fully opaque, so 0xFF0000 draws solid
 		// red.
@@ -131,8 +129,7 @@ public final class BitmapLabel extends SpriteBatch {
 		savedClipHeight = clipHeight;
 		// Flushes pending sprites so they are not clipped by the new scissor.
 		end();
-		// GL_SCISSOR_TEST
-		Gdx.gl.glDisable(3089);
+		Gdx.gl.glDisable(GL20.GL_SCISSOR_TEST);
 		begin();
 		int modelX = textX + x;
         int modelY = textY + y;
@@ -146,7 +143,7 @@ public final class BitmapLabel extends SpriteBatch {
 		clipHeight = height;
 		// A clip equal to the full design area disables scissoring instead of setting one.
 		if (modelX == -baseX && flippedY == -baseY && clipWidth == Layout.designWidth && clipHeight == Layout.designHeight) {
-			Gdx.gl.glDisable(3089);
+			Gdx.gl.glDisable(GL20.GL_SCISSOR_TEST);
 		} else {
 			// Scissor works in device pixels, so design units are scaled and the screen offset
 			// added.
@@ -155,7 +152,7 @@ public final class BitmapLabel extends SpriteBatch {
 					(int)(flippedY * Layout.scaleY * fontScaleY) + offsetY,
 					(int)(modelWidth * Layout.scaleX * fontScaleX), 
 					(int)(modelHeight * Layout.scaleY * fontScaleY));
-			Gdx.gl.glEnable(3089);
+			Gdx.gl.glEnable(GL20.GL_SCISSOR_TEST);
 		}
 		
 	}
@@ -213,7 +210,7 @@ public final class BitmapLabel extends SpriteBatch {
 	public final void end() {
 		super.end();
 		// Ending the batch also turns off the scissor so later drawing is unclipped.
-		Gdx.gl.glDisable(3089);
+		Gdx.gl.glDisable(GL20.GL_SCISSOR_TEST);
 		return;
 	}
 }

@@ -39,7 +39,7 @@ public final class ImageHandle {
 		// and a warning printed.
 		for (int i = 0; i < SpriteTable.names.length; ++i) {
 			if (name.endsWith(SpriteTable.names[i])) {
-				patchData = new int[] {SpriteTable.ids[i], SpriteTable.counts[i], };
+				patchData = new int[] {SpriteTable.widths[i], SpriteTable.heights[i], };
 				break;
 			}
 		}
@@ -53,7 +53,7 @@ public final class ImageHandle {
 	/**
 	 * Releases the cache entry at most once; later calls do nothing.
 	 */
-	public void ensureLoaded() {
+	public void release() {
 		if (loaded) {
 			TextureCache.release(path);
 			loaded = false;

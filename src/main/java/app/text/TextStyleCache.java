@@ -44,7 +44,7 @@ public final class TextStyleCache {
     public static TextStyleCache forSize(int i)
     {
     	// One shared instance per size; an invalid size throws before anything is cached.
-    	Integer key = new Integer(i + 0 + 0);
+    	Integer key = new Integer(i);
         TextStyleCache g = (TextStyleCache)instanceCache.get(key);
         if(g == null)
         {

@@ -75,8 +75,8 @@ public class ResourceManager extends TouchTracker{
 	}
 	public final void render(BitmapLabel g)
 	{
-		g.setTextColor(0xFF000000);
-		g.drawString(Layout.designWidth,Layout.designHeight);
+		g.setFillColor(0xFF000000);
+		g.fillRect(Layout.designWidth,Layout.designHeight);
 		// The pending-tap prompt takes priority over the loading text and over the state.
 		if(tapPending)BattleScreen.fontSmall.draw(g,"\u70b9\u51fb\u5c4f\u5e55\u7ee7\u7eed",0,Layout.designHeight/2,480,com.badlogic.gdx.utils.Align.center,false);
 		else if(loadProgress<100)

@@ -121,7 +121,7 @@ public final class Device {
 			return "MenuScreen " + MenuScreen.state + " " + MENU_STATES[MenuScreen.state];
 		}
 		if (state instanceof BattleScreen) {
-			return "BattleScreen " + BATTLE_MODES[((BattleScreen) state).mode];
+			return "BattleScreen " + BATTLE_MODES[((BattleScreen) state).selectedIndex];
 		}
 		return String.valueOf(state);
 	}

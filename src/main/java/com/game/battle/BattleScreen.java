@@ -21,7 +21,7 @@ import app.assets.SoundBank;
 import app.assets.SoundPlayer;
 
 /**
- * Battle scene for one level. mode picks the active mode: 0 play, 1 pause menu, 2 fail
+ * Battle scene for one level. selectedIndex picks the active mode: 0 play, 1 pause menu, 2 fail
  * menu, 3 special-attack sequence, 4 shop channel menu, 5 help pages. Every input and update
  * handler branches on it.
  */
@@ -32,7 +32,7 @@ public final class BattleScreen extends GameScene {
 	public static com.badlogic.gdx.graphics.g2d.BitmapFont fontSmall;
 	public static com.badlogic.gdx.graphics.g2d.BitmapFont fontLarge;
 	public static com.badlogic.gdx.graphics.g2d.BitmapFont fontHuge;
-	int slotFrameSix;
+	int slotPosSix;
 	int selectedSlot;
 	HitBox[] buttonRegions;
 	public int levelIndex;
@@ -60,8 +60,8 @@ public final class BattleScreen extends GameScene {
 	int helpIndex;
 	int helpSelected;
 	private LevelManager battleController;
-	private Monster currentMonster;
-	private DamageText currentDamageText;
+	private Monster currentUnit;
+	private DamageText currentEffect;
 	private Projectile currentCrystal;
 	private Bullet currentShoe;
 	private Particles currentParticles;
@@ -71,10 +71,10 @@ public final class BattleScreen extends GameScene {
 	Player overlayAnim;
 	HitBox[] failRegions;
 	HitBox[] channelRegions;
-	int slotFrameFour;
-	int slotFrameThree;
+	int slotPosFour;
+	int slotPosThree;
 	int weaponType;
-	int slotFrameFive;
+	int slotPosFive;
 	int scrollY = -200;
 	int scrollTimer = 0;
 	Player[] dazhaoAnims = new Player[2];
@@ -99,29 +99,29 @@ public final class BattleScreen extends GameScene {
 	}
 
 	/**
-	 * Records the pressed slot and swaps that slot's button to the given frame. Other slot numbers
+	 * Records the pressed slot and swaps that slot's button to pressed frame k. Other slot numbers
 	 * change only selectedSlot.
 	 */
-	private void selectSlot(int slot, int frame) {
-		selectedSlot = slot;
+	private void selectSlot(int j, int k) {
+		selectedSlot = j;
 		switch (selectedSlot) {
 		default:
 			break;
 
 		case 3:
-			slotFrameThree = frame;
+			slotPosThree = k;
 			break;
 
 		case 4:
-			slotFrameFour = frame;
+			slotPosFour = k;
 			break;
 
 		case 5:
-			slotFrameFive = frame;
+			slotPosFive = k;
 			break;
 
 		case 6:
-			slotFrameSix = frame;
+			slotPosSix = k;
 			break;
 		}
 	}
@@ -142,7 +142,7 @@ public final class BattleScreen extends GameScene {
 
 	/**
 	 * Restores released button frames. Case 0 resets all four slots and then falls into case 3,
-	 * which repeats slotFrameThree.
+	 * which repeats slotPosThree.
 	 */
 	private void resetSlotFrames() {
 		switch (selectedSlot) {
@@ -150,26 +150,26 @@ public final class BattleScreen extends GameScene {
 			break;
 
 		case 0:
-			slotFrameThree = 13;
-			slotFrameFour = 15;
-			slotFrameFive = 9;
-			slotFrameSix = 11;
+			slotPosThree = 13;
+			slotPosFour = 15;
+			slotPosFive = 9;
+			slotPosSix = 11;
 			// falls through
 
 		case 3:
-			slotFrameThree = 13;
+			slotPosThree = 13;
 			break;
 
 		case 4:
-			slotFrameFour = 15;
+			slotPosFour = 15;
 			break;
 
 		case 5:
-			slotFrameFive = 9;
+			slotPosFive = 9;
 			break;
 
 		case 6:
-			slotFrameSix = 11;
+			slotPosSix = 11;
 			break;
 		}
 	}
@@ -178,7 +178,7 @@ public final class BattleScreen extends GameScene {
 		menuAnim.release();
 		overlayAnim.release();
 		overlayAnim = null;
-		mode = 0;
+		selectedIndex = 0;
 	}
 
 	private void loadChannelMenu() {
@@ -186,7 +186,7 @@ public final class BattleScreen extends GameScene {
 			channelAnims[i] = new Player(GameSettings.spriteDir + "shangcheng_qudao", "shangcheng_qudao");
 		}
 		channelRegions = channelAnims[0].getFrame(0).hitBoxes;
-		mode = 4;
+		selectedIndex = 4;
 	}
 
 	private void disposeChannelMenu() {
@@ -196,7 +196,7 @@ public final class BattleScreen extends GameScene {
 		}
 		overlayAnim.release();
 		overlayAnim = null;
-		mode = 0;
+		selectedIndex = 0;
 	}
 
 	private void disposeFailMenu() {
@@ -206,7 +206,7 @@ public final class BattleScreen extends GameScene {
 		}
 		overlayAnim.release();
 		overlayAnim = null;
-		mode = 0;
+		selectedIndex = 0;
 	}
 
 	private void resetPause() {
@@ -233,7 +233,7 @@ public final class BattleScreen extends GameScene {
 		for (int i = 0; i < helpOffsets.length; i++) {
 			helpOffsets[i] = -Layout.designWidth + Layout.designWidth * i;
 		}
-		mode = 5;
+		selectedIndex = 5;
 	}
 
 	private void unloadHelpMenu() {
@@ -248,7 +248,7 @@ public final class BattleScreen extends GameScene {
 		for (int i = 0; i < helpOffsets.length; i++) {
 			helpOffsets[i] = -Layout.designWidth + Layout.designWidth * i;
 		}
-		mode = 1;
+		selectedIndex = 1;
 	}
 
 	@Override
@@ -274,7 +274,7 @@ public final class BattleScreen extends GameScene {
 		buttonRegions = mainAnims[0].getFrame(0).hitBoxes;
 		weaponType = 17;
 		resetSlotFrames();
-		SoundBank.pauseAll();
+		SoundBank.stopAll();
 		SoundBank.play(1);
 	}
 
@@ -290,14 +290,14 @@ public final class BattleScreen extends GameScene {
 			touchStartX = -1.0F;
 			touchStartY = -1.0F;
 		}
-		switch (mode) {
+		switch (selectedIndex) {
 		default:
 			break;
 
 		case 0:
 			if (PlayerStats.getEnergy() >= PlayerStats.energyLimit) {
 				if (MathUtil.isPointInSprite(x, y, buttonRegions, 1)) {
-					mode = 3;
+					selectedIndex = 3;
 					for (int i = 0; i < dazhaoAnims.length; i++) {
 						dazhaoAnims[i].play(i, 1);
 					}
@@ -373,8 +373,8 @@ public final class BattleScreen extends GameScene {
 
 		if (monsters.size() > 0) {
 			for (int i = 0; i < monsters.size(); i++) {
-				currentMonster = monsters.get(i);
-				currentMonster.render(p);
+				currentUnit = monsters.get(i);
+				currentUnit.render(p);
 			}
 
 		}
@@ -421,11 +421,11 @@ public final class BattleScreen extends GameScene {
 			}
 
 		}
-		mainAnims[11].getFrame(slotFrameFour).draw(p, Layout.halfDesignWidth, Layout.halfDesignHeight);
-		mainAnims[10].getFrame(slotFrameThree).draw(p, Layout.halfDesignWidth, Layout.halfDesignHeight);
+		mainAnims[11].getFrame(slotPosFour).draw(p, Layout.halfDesignWidth, Layout.halfDesignHeight);
+		mainAnims[10].getFrame(slotPosThree).draw(p, Layout.halfDesignWidth, Layout.halfDesignHeight);
 		mainAnims[12].getFrame(weaponType).draw(p, Layout.halfDesignWidth, Layout.halfDesignHeight);
-		mainAnims[8].getFrame(slotFrameFive).draw(p, Layout.halfDesignWidth, Layout.halfDesignHeight);
-		mainAnims[9].getFrame(slotFrameSix).draw(p, Layout.halfDesignWidth, Layout.halfDesignHeight);
+		mainAnims[8].getFrame(slotPosFive).draw(p, Layout.halfDesignWidth, Layout.halfDesignHeight);
+		mainAnims[9].getFrame(slotPosSix).draw(p, Layout.halfDesignWidth, Layout.halfDesignHeight);
 		fontNormal.setColor(1f, 1f, 1f, 1.0F);
 		fontNormal.getData().setScale(1.0F);
 		fontNormal.draw(p, (new StringBuilder()).append("").append(PlayerStats.getCoins()).toString(),
@@ -454,7 +454,7 @@ public final class BattleScreen extends GameScene {
 			badges.get(0).draw(p);
 		}
 		// Overlays draw after the play field, so each mode's menu sits on top.
-		switch (mode) {
+		switch (selectedIndex) {
 		default:
 			break;
 
@@ -596,12 +596,12 @@ public final class BattleScreen extends GameScene {
 		}
 		// Outside play and help, the start point moves to the release point. The later release
 		// handling then tests that the touch ended on the same region it began on.
-		if (mode != 0 && mode != 5) {
+		if (selectedIndex != 0 && selectedIndex != 5) {
 			touchStartX = x;
 			touchStartY = y;
 		}
 		super.touchUp(x, y, p);
-		switch (mode) {
+		switch (selectedIndex) {
 		default:
 			break;
 
@@ -752,7 +752,7 @@ public final class BattleScreen extends GameScene {
 			}
 			GameScreen.instance.renderer.getCamera().position.add(shakeX, shakeY, 0.0F);
 		}
-		switch (mode) {
+		switch (selectedIndex) {
 		case 0:
 			if (showOpenHint) {
 				openHintTimer++;
@@ -771,30 +771,30 @@ public final class BattleScreen extends GameScene {
 			if (monsters.size() > 0) {
 				for (int i = 0; i < monsters.size(); i++) {
 					monsters.get(i).update();
-					currentMonster = monsters.get(i);
-					if (currentMonster.finished) {
+					currentUnit = monsters.get(i);
+					if (currentUnit.finished) {
 						// A finished unit still on screen grants energy, bonus and a damage text.
 						// Level 8 pays coins; other levels spawn a projectile.
-						if (currentMonster.posY < Layout.designHeight) {
-							PlayerStats.addEnergy(currentMonster.attack);
-							PlayerStats.addBonus(currentMonster.maxHp);
+						if (currentUnit.posY < Layout.designHeight) {
+							PlayerStats.addEnergy(currentUnit.attack);
+							PlayerStats.addBonus(currentUnit.maxHp);
 							gameMain.battleScreen.damageTexts.add(new DamageText(
-															currentMonster.posX, currentMonster.posY, currentMonster.attackSpeed));
-							switch (currentMonster.level) {
+															currentUnit.posX, currentUnit.posY, currentUnit.attackSpeed));
+							switch (currentUnit.level) {
 							case 8:
-								PlayerStats.addCoins(currentMonster.attackSpeed);
+								PlayerStats.addCoins(currentUnit.attackSpeed);
 								break;
 
 							default:
-								instance.crystals.add(new Projectile(gameMain, currentMonster.posX, currentMonster.posY, currentMonster.attackSpeed));
-								if (!AchievementBadge.isUnlocked(0) && currentMonster.scale < 0.75D) {
+								instance.crystals.add(new Projectile(gameMain, currentUnit.posX, currentUnit.posY, currentUnit.attackSpeed));
+								if (!AchievementBadge.isUnlocked(0) && currentUnit.scale < 0.75D) {
 									gameMain.battleScreen.badges.add(new AchievementBadge(0));
 								}
 								break;
 							}
 						}
 						monsters.remove(i);
-						currentMonster.reset();
+						currentUnit.reset();
 						i--;
 					}
 				}
@@ -803,10 +803,10 @@ public final class BattleScreen extends GameScene {
 			if (damageTexts.size() > 0) {
 				for (int i = 0; i < damageTexts.size(); i++) {
 					damageTexts.get(i).update();
-					currentDamageText = damageTexts.get(i);
-					if (currentDamageText.finished) {
+					currentEffect = damageTexts.get(i);
+					if (currentEffect.finished) {
 						damageTexts.remove(i);
-						currentDamageText.finished = true;
+						currentEffect.finished = true;
 						i--;
 					}
 				}
@@ -828,30 +828,30 @@ public final class BattleScreen extends GameScene {
 					currentShoe = shoes.get(i);
 					currentShoe.update();
 					for (int j = 0; j < monsters.size(); j++) {
-						currentMonster = monsters.get(j);
+						currentUnit = monsters.get(j);
 						// Units in state 3 are skipped by collision. A hit marks the bomb dead,
 						// may freeze a unit or trigger its skill, spawns particles and applies
 						// weapon damage.
-						if (currentMonster.state != 3) {
+						if (currentUnit.state != 3) {
 							if (Player.overlapsScaled(currentShoe.sprite.currentFrame().hitBoxes,
 									currentShoe.posX, currentShoe.posY, currentShoe.alpha,
-									currentMonster.sprite.currentFrame().hitBoxes,
-									currentMonster.posX, currentMonster.posY, currentMonster.scale)) {
+									currentUnit.sprite.currentFrame().hitBoxes,
+									currentUnit.posX, currentUnit.posY, currentUnit.scale)) {
 								currentShoe.dead = true;
-								if (currentMonster.state != 1) {
-									if ((currentMonster.side == 1 || currentMonster.side == 3)
-											&& currentMonster.level < 5) {
-										currentMonster.freeze();
-									}else if (currentMonster.level == 5 && currentMonster.cooldown == 0) {
-										currentMonster.activateSkill();
+								if (currentUnit.state != 1) {
+									if ((currentUnit.side == 1 || currentUnit.side == 3)
+											&& currentUnit.level < 5) {
+										currentUnit.freeze();
+									}else if (currentUnit.level == 5 && currentUnit.cooldown == 0) {
+										currentUnit.activateSkill();
 									}
 								}
-								gameMain.battleScreen.particles.add(new Particles(currentMonster.posX,
-										currentMonster.posY, 0));
-								currentMonster.life -= PlayerStats.bonusValues[weaponType % 17];
-								if (currentMonster.life <= 0.0F) {
-									currentMonster.die(monsters);
-									switch (currentMonster.level) {
+								gameMain.battleScreen.particles.add(new Particles(currentUnit.posX,
+										currentUnit.posY, 0));
+								currentUnit.life -= PlayerStats.bonusValues[weaponType % 17];
+								if (currentUnit.life <= 0.0F) {
+									currentUnit.die(monsters);
+									switch (currentUnit.level) {
 									default:
 										SoundPlayer.play(4);
 										// falls through
@@ -859,8 +859,8 @@ public final class BattleScreen extends GameScene {
 									case 3:
 									case 6:
 										if (!AchievementBadge.isUnlocked(12)
-												&& currentMonster.level == 5
-												&& !currentMonster.recovered) {
+												&& currentUnit.level == 5
+												&& !currentUnit.recovered) {
 											gameMain.battleScreen.badges.add(new AchievementBadge(12));
 										}
 										if (!AchievementBadge.isUnlocked(14)
@@ -879,8 +879,8 @@ public final class BattleScreen extends GameScene {
 								// close hits for badges 9 to 11. A miss resets the streak.
 								if (Player.overlapsScaled(
 										currentShoe.sprite.currentFrame().hitBoxes, currentShoe.posX,
-										currentShoe.posY, 1, currentMonster.sprite.currentFrame().hitBoxes,
-										currentMonster.posX, currentMonster.posY, 2)) {
+										currentShoe.posY, 1, currentUnit.sprite.currentFrame().hitBoxes,
+										currentUnit.posX, currentUnit.posY, 2)) {
 									hitStreak++;
 									if (!AchievementBadge.isUnlocked(9) && hitStreak >= 2) {
 										gameMain.battleScreen.badges.add(new AchievementBadge(9));
@@ -970,7 +970,7 @@ public final class BattleScreen extends GameScene {
 					failAnims[i] = new Player(GameSettings.spriteDir + "shibai", "shibai");
 				}
 				failRegions = failAnims[0].getFrame(0).hitBoxes;
-				mode = 2;
+				selectedIndex = 2;
 				overlayAnim = new Player(GameSettings.spriteDir + "shibai", "shibai");
 				overlayAnim.play(1, -1);
 				SoundPlayer.play(6);
@@ -1028,12 +1028,12 @@ public final class BattleScreen extends GameScene {
 
 			case 2:
 				for (int i = 0; i < monsters.size(); i++) {
-					currentMonster = monsters.get(i);
-					currentMonster.die(monsters);
+					currentUnit = monsters.get(i);
+					currentUnit.die(monsters);
 				}
 
 				PlayerStats.addEnergy(-PlayerStats.energyLimit);
-				mode = 0;
+				selectedIndex = 0;
 				phase = 0;
 				return;
 			}
@@ -1045,7 +1045,7 @@ public final class BattleScreen extends GameScene {
 	@Override
 	public final void touchDragged(float x, float y, int p) {
 		super.touchDragged(x, y, p);
-		switch (mode) {
+		switch (selectedIndex) {
 		case 0:
 			if (MathUtil.isPointInSprite(x, y, buttonRegions, 3)
 					&& MathUtil.isPointInSprite(touchStartX, touchStartY,
@@ -1073,7 +1073,7 @@ public final class BattleScreen extends GameScene {
 				overlayAnim.play(1, -1);
 				menuAnim = new Player(GameSettings.spriteDir + "zanting", "zanting");
 				pauseRegions = menuAnim.getFrame(0).hitBoxes;
-				mode = 1;
+				selectedIndex = 1;
 				selectSlot(5, 9);
 				SoundPlayer.play(1);
 			} else if (Config.shopLevel == 1
@@ -1126,7 +1126,7 @@ public final class BattleScreen extends GameScene {
 						// Toggling the sound flag also pauses or restarts the background track.
 						if (Layout.soundOn) {
 							Layout.soundOn = false;
-							SoundBank.resumeAll();
+							SoundBank.pauseAll();
 						} else {
 							Layout.soundOn = true;
 							SoundBank.play(1);

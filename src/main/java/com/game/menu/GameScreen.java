@@ -82,7 +82,7 @@ public final class GameScreen implements ApplicationListener, InputProcessor
         // the updates above can start new loading.
         if (MathUtil.resourceLoader.update() == true) {
             MathUtil.loadPendingTextures();
-            MathUtil.updateGroups();
+            MathUtil.loadPendingPlayers();
             this.gameMain.handleInput();
             if (MathUtil.resourceLoader.update() == true) {
                 batch.begin();

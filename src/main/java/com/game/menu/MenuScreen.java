@@ -601,8 +601,8 @@ public final class MenuScreen extends Actor
 				}
 			}
 
-			g.setTextColor(0xFFFFFFFF);
-			g.drawString(Layout.designWidth, Layout.designHeight);
+			g.setFillColor(0xFFFFFFFF);
+			g.fillRect(Layout.designWidth, Layout.designHeight);
 			g.drawImageAligned(logos[logoIndex], Layout.designWidth >> 1,
 					Layout.designHeight >> 1, 3);
 
@@ -624,7 +624,7 @@ public final class MenuScreen extends Actor
 					logos = null;
 					if (Layout.soundOn)
 					{
-						SoundBank.pauseAll();
+						SoundBank.stopAll();
 						SoundBank.play(0);
 					}
 					nameTexture = MathUtil.loadTexture("name", "name");
@@ -672,8 +672,8 @@ public final class MenuScreen extends Actor
 			break;
 		case 3: // about
 			g.drawImageAligned(aboutPages[0], 0, 0, 0);
-			g.setTextColor(0xAA000000);
-			g.drawString(Layout.designWidth, Layout.designHeight);
+			g.setFillColor(0xAA000000);
+			g.fillRect(Layout.designWidth, Layout.designHeight);
 			BattleScreen.fontHuge.draw(g, disclaimer, 0,
 					Layout.designHeight - 10, Layout.designWidth, com.badlogic.gdx.utils.Align.center, false);
 			break;
@@ -909,7 +909,7 @@ public final class MenuScreen extends Actor
 			{
 
 				Layout.soundOn = true;
-				SoundBank.pauseAll();
+				SoundBank.stopAll();
 				SoundBank.play(0);
 				state = 1;
 			}
@@ -960,7 +960,7 @@ public final class MenuScreen extends Actor
 							Layout.soundOn = false;
 							// With sound now off, resumeAll is called. Turning sound on plays
 							// track 0.
-							SoundBank.resumeAll();
+							SoundBank.pauseAll();
 						} else
 						{
 

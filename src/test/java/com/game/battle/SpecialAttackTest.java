@@ -33,7 +33,7 @@ public class SpecialAttackTest {
 		PlayerStats.addEnergy(1);
 		d.tap(395, 779);
 		assertEquals("BattleScreen special attack", d.screen());
-		for (int i = 0; i < 200 && bs.mode == 3; i++) {
+		for (int i = 0; i < 200 && bs.selectedIndex == 3; i++) {
 			d.frames(1);
 		}
 		assertEquals(0, PlayerStats.getEnergy());

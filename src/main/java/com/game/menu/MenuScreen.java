@@ -958,7 +958,7 @@ public final class MenuScreen extends Actor
 						if (Layout.soundOn)
 						{
 							Layout.soundOn = false;
-							// With sound now off, resumeAll is called. Turning sound on plays
+							// With sound now off, the music pauses. Turning sound on plays
 							// track 0.
 							SoundBank.pauseAll();
 						} else

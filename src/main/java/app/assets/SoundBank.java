@@ -6,7 +6,7 @@ import game.core.Layout;
  * 声音系统。
  */
 public final class SoundBank{
-	public static float volume=(float)1.0f;
+	public static float volume=1.0f;
 	public static com.badlogic.gdx.audio.Music[] clips;
 	public static String[] names;
 	public static String extension=".ogg";

@@ -6,7 +6,7 @@ import game.core.Layout;
  * 声音系统。
  */
 public final class SoundPlayer{
-	public static float volume=(float)1.0f;
+	public static float volume=1.0f;
 	public static com.badlogic.gdx.audio.Sound[] clips;
 	public static String[] names;
 	public static long[] spacings;public static long[] cooldowns;public static long[][] playHistory;private static long[] lastPlayTime;

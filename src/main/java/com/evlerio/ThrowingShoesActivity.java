@@ -282,7 +282,7 @@ public class ThrowingShoesActivity extends AndroidApplication implements
     }
 
     @Override
-    public final void saveActivation() {
+    public final void onPause2() {
         SharedPreferences settings = instance.getSharedPreferences("DuoleSMS",
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
@@ -322,15 +322,15 @@ public class ThrowingShoesActivity extends AndroidApplication implements
     }
 
     @Override
-    public final void loadActivation() {
+    public final void onCreate2() {
         SharedPreferences settings = instance.getSharedPreferences("DuoleSMS",
                 Context.MODE_PRIVATE);
         Config.activation = settings.getInt("jihuo", 0);
     }
 
     @Override
-    public final void purchase(int item) {
-        Config.selectedItem = item;
+    public final void onSelect(int slotId) {
+        Config.selectedItem = slotId;
         // The selection is stored before the message is posted because the handler reads it to
         // build the dialog.
         messageHandler.sendEmptyMessage(msgPurchase);

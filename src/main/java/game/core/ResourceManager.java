@@ -106,7 +106,7 @@ public class ResourceManager extends TouchTracker{
 				switch(Config.selectedItem){
 				case 1:
 					Config.activation=0; 
-					GameScreen.instance.host.saveActivation();
+					GameScreen.instance.host.onPause2();
 					setGameState(mainMenu);
 					mainMenu.loadStage(); 
 					break;
@@ -118,7 +118,7 @@ public class ResourceManager extends TouchTracker{
 				switch(Config.selectedItem){
 				case 1:
 					Config.activation=1;
-					GameScreen.instance.host.saveActivation();
+					GameScreen.instance.host.onPause2();
 					// For action kind 1, every argument value ends at the shared reset below.
 					Config.purchaseDone=false;
 					break;

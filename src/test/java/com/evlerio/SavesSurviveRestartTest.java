@@ -74,8 +74,8 @@ public class SavesSurviveRestartTest {
 
 		d = new Device(0);
 		try {
-			// Activation is read only by GameMain's class init (host.loadActivation()), which a JVM runs once.
-			d.activity.loadActivation();
+			// Activation is read only by GameMain's class init (host.onCreate2()), which a JVM runs once.
+			d.activity.onCreate2();
 			assertEquals(1, Config.activation);
 			d.frames(5);
 			d.tap(440, 760);

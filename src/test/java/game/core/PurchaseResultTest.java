@@ -41,7 +41,7 @@ public class PurchaseResultTest {
 	/** The game offers the item, the player says yes, the billing answers paid, the next frame acts on it. */
 	private void buy(int item) {
 		c_2.answerPaid = true;
-		GameScreen.instance.host.purchase(item);
+		GameScreen.instance.host.onSelect(item);
 		d.answer(true);
 		assertFalse(Config.purchaseDone);
 		assertEquals(-1, Config.purchaseSuccess);

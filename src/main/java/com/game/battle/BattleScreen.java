@@ -1172,18 +1172,18 @@ public final class BattleScreen extends GameScene {
 					switch (i) {
 					case 3:
 						if (PlayerStats.getEnergy() < 4500) {
-							GameScreen.instance.host.purchase(4);
+							GameScreen.instance.host.onSelect(4);
 						} else {
 							GameScreen.instance.host.showWarning("魔法值已满");
 						}
 						break;
 
 					case 2:
-						GameScreen.instance.host.purchase(3);
+						GameScreen.instance.host.onSelect(3);
 						break;
 
 					case 1:
-						GameScreen.instance.host.purchase(2);
+						GameScreen.instance.host.onSelect(2);
 						break;
 
 					case 0:

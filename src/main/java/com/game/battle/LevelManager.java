@@ -151,7 +151,7 @@ public final class LevelManager {
 		}
 		Config.waves[currentType]++;
 		if (Config.activation <= 0 && Config.waves[currentType] >= 5) {
-			GameScreen.instance.host.purchase(1);
+			GameScreen.instance.host.onSelect(1);
 		}
 		// Waves 0 to 39 load in order; after that a random wave from 11 to 39 is replayed.
 		int i = Config.waves[currentType] <= 39 ? Config.waves[currentType] : MathUtil

@@ -62,7 +62,7 @@ public final class GameMain extends ResourceManager {
         // Requires GameScreen.instance and its host to exist already, since this runs during class
         // loading.
         GameScreen.instance.host.loadUnlocks();
-        GameScreen.instance.host.loadActivation();
+        GameScreen.instance.host.onCreate2();
     }
 	
 	public GameMain(){

@@ -1,15 +1,15 @@
 package com.game.menu.input;
 
 /**
- * Host callbacks used by the game; GameMain calls loadUnlocks and then loadActivation during setup.
+ * Host callbacks used by the game; GameMain calls loadUnlocks and then onCreate2 during setup.
  */
 public interface GameInputListener {
 
-	public void loadActivation();
+	public void onCreate2();
 	
 	public void loadUnlocks();
 	
-	public void saveActivation();
+	public void onPause2();
 	
 	public void saveUnlocks();
 	
@@ -17,7 +17,7 @@ public interface GameInputListener {
 	
 	public boolean loadSlot(int slot);
 	
-	public void purchase(int item);
+	public void onSelect(int x);
 	
 	public void resetSlot(int slot);
 	

@@ -76,13 +76,14 @@ public final class PackedTextureData implements TextureData
 				this.format=pixmap.getFormat();
 			}			
 		}
-		// A prepared pixmap survives only until consumePixmap() hands it out, and then prepare must be called
-		// again.
+		// A prepared pixmap survives only until consumePixmap() hands it out, and then prepare
+		// must be called again.
 		this.prepared=true;
 	}
 	public final Pixmap consumePixmap(){
 		if(!prepared)throw new com.badlogic.gdx.utils.GdxRuntimeException("Call prepare() before calling getPixmap()");
-		// consumePixmap() gives up ownership of the pixmap, and a second call without prepare throws.
+		// consumePixmap() gives up ownership of the pixmap, and a second call without prepare
+		// throws.
 		prepared=false;
 		Pixmap pixmap=this.pixmap;
 		this.pixmap=null;
